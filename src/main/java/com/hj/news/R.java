@@ -1,0 +1,4 @@
+package com.hj.news;
+
+public final class R {
+}

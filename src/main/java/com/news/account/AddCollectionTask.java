@@ -1,0 +1,91 @@
+package com.news.account;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.news.util.AppUtil;
+import com.news.util.NewsDatabase;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddCollectionTask extends AsyncTask<String, String, Object> {
+
+	private NewsDatabase listener;
+	
+	public AddCollectionTask(NewsDatabase listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleResult((String) result);
+	}
+
+	protected void handleResult(String result) {
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Object doInBackground(String... param) {
+		return addCollection(param);
+	}
+
+	private String addCollection(String... param) {
+		String string = null;
+		try {
+			String param2 = "contentID=" + param[0] + "&userID=" + param[1] + "&userName="
+					+ param[2] + "&langs=en";
+			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/AddCollection";
+			string = AppUtil.postForm(url, param2);
+
+			if (string.contains("True")) {
+				// add it to the database
+				String url2 = "http://www.newsapp.example/api/api_IOSNews.asmx/GetCollectioListByUserID";
+				String param3 = "userID=" + param[1] + "&langs=en" + "&count=1";
+				String result = AppUtil.postForm(url2, param3);
+
+				try {
+					JSONArray jsonArray = new JSONArray(result);
+
+					ContentValues vals = new ContentValues();
+					
+					int size = jsonArray.length();
+					for (int i = 0; i < size; i++) {
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+						vals.put("CollectionID", jsonObject.getLong("CollectionID"));
+						vals.put("ContentID", jsonObject.getLong("ContentID"));
+						vals.put("DateAdded", jsonObject.getString("DateAdded"));
+						vals.put("Title", jsonObject.getString("Title"));
+					}
+
+					listener.insertCollect(vals);
+				} catch (JSONException e) {
+					Log.e("error", e.toString());
+				} catch (Exception e) {
+					Log.e("error", e.toString());
+				}
+
+			}
+		} catch (Exception e) {
+			Log.e("error", e.toString());
+			string = null;
+		}
+
+		return string;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.news.account;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.news.util.AppUtil;
+
+public class AddLinkAgreeTask extends AsyncTask<String, String, Object> {
+
+	@Override
+	protected Object doInBackground(String... param) {
+		return addLinkAgree(param);
+	}
+
+	private static String addLinkAgree(String... param) {
+		String string = null;
+		try {
+			String param2 = "linkID=" + param[0] + "&userID=" + param[1] + "&userName="
+					+ param[2] + "&langs=en&valCode=YOUR_VAL_CODE";
+			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/AddLinkAgree";
+			string = AppUtil.postForm(url, param2);
+		} catch (Exception e) {
+			Log.e("error", e.toString());
+			string = null;
+		}
+
+		return string;
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.news.account;
+
+import android.os.AsyncTask;
+
+import com.news.model.NameInfo;
+import com.news.util.AppUtil;
+
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AddReviewTask extends AsyncTask<String, String, Object> {
+
+	public AddReviewTask() {
+
+	}
+
+	@Override
+	protected Object doInBackground(String... param) {
+		return addReview(param);
+	}
+
+	private ReviewResult addReview(String... param) {
+		ReviewResult result = null;
+
+		try {
+			String param2 = "contentID=" + param[0] + "&userID=" + param[1] + "&userName="
+					+ URLEncoder.encode(param[2], "UTF-8") + "&langs=en"
+					+ "&comment=" + URLEncoder.encode(param[3], "UTF-8");
+
+			String paramWithValCode = param2 + "&valCode=YOUR_VAL_CODE";
+			String response = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/AddReview", paramWithValCode);
+
+			if (param[4].equals("true")) {
+				AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/AddIng", param2);
+			}
+
+			result = new ReviewResult(this);
+			result.setText(response);
+			
+			if (response.contains("True")) {
+				// get the latest one
+				String param3 = "contentID=" + param[0] + "&count=1";
+				String paramStr = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetReviewList", param3);
+
+				JSONArray array = new JSONArray(paramStr);
+
+				NameInfo review = new NameInfo();
+				int size = array.length();
+				for (int i = 0; i < size; i++) {
+					JSONObject jsonObj = array.getJSONObject(i);
+					review.setSubtitle(jsonObj.getString("Username") + "说：");
+					review.setDescription(jsonObj.getString("Comments"));
+					String dateText = jsonObj.getString("DateAdded");
+					int index = dateText.lastIndexOf(":");
+					dateText = dateText.substring(0, index);
+					review.setName(dateText);
+				}
+
+				result.setReview(review);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = null;
+		}
+
+		return result;
+	}
+
+}

@@ -1,0 +1,93 @@
+package com.news.account;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.news.model.ItemDetail;
+import com.news.model.NameInfo;
+import com.news.util.AppUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ArticleDetailTask extends AsyncTask<String, String, Object> {
+
+	public ArticleDetailTask() {
+
+	}
+
+	@Override
+	protected Object doInBackground(String... param) {
+		return fetchArticleDetail(param);
+	}
+
+	private ArticleDetail fetchArticleDetail(String... param) {
+		ArticleDetail ad = null;
+
+		// get the param:
+		String contentId = param[0];
+
+		try {
+			// article
+			String param2 = "contentID=" + contentId;
+
+			String result = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetContent", param2);
+
+			// agree number
+			String agreeNum = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetAgreeNum", param2);
+
+			// comments
+			String comments = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetReviewList", param2
+					+ "&count=8");
+
+			ItemDetail detail = new ItemDetail();
+			JSONObject jsonObject = new JSONObject();
+			JSONArray contentArray = new JSONArray(result);
+			for (int i = 0, size = contentArray.length(); i < size; i++) {
+				jsonObject = contentArray.getJSONObject(i);
+				detail.setTitle(jsonObject.getString("MediaUrl"));
+				detail.setAuthor(jsonObject.getString("Title"));
+				detail.setTimestamp(jsonObject
+						.getLong("ContentID"));
+				detail.setCount(jsonObject.getInt("LangsParentCate"));
+				detail.setDescription(jsonObject
+						.getString("LastUpdateTime"));
+				detail.setPosition(jsonObject.getInt("LangsCate"));
+				detail.setCover(jsonObject.getString("Content"));
+				// tags
+				detail.setLink(jsonObject.getString("Tags"));
+				detail.setState(jsonObject.getInt("PostType"));
+			}
+
+			JSONArray array = new JSONArray(comments);
+
+			List<NameInfo> reviews = new ArrayList<NameInfo>();
+			for (int i = 0, size = array.length(); i < size; i++) {
+				NameInfo info = new NameInfo();
+				JSONObject jsonObj = array.getJSONObject(i);
+				info.setSubtitle(jsonObj.getString("Username") + "说：");
+				info.setDescription(jsonObj.getString("Comments"));
+				String dateText = jsonObj.getString("DateAdded");
+				int index = dateText.lastIndexOf(":");
+				dateText = dateText.substring(0, index);
+				info.setName(dateText);
+
+				reviews.add(info);
+			}
+
+			ad = new ArticleDetail(this);
+			ad.setArticle(detail);
+			ad.setAgreeNum(agreeNum);
+			ad.setReviews(reviews);
+
+		} catch (Exception e) {
+			Log.e("error", e.toString());
+			ad = null;
+		}
+		return ad;
+	}
+
+}

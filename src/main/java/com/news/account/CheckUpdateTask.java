@@ -1,0 +1,44 @@
+package com.news.account;
+
+import android.os.AsyncTask;
+
+import com.news.util.AppUtil;
+import com.news.util.DebugLog;
+
+import org.json.JSONObject;
+
+public class CheckUpdateTask extends AsyncTask<String, String, Object> {
+
+	@Override
+	protected Object doInBackground(String... param) {
+		return checkUpdate();
+	}
+
+	private static String checkUpdate() {
+
+		String str = null;
+		try {
+			String param2 = "appname=YOUR_APP_NAME&action=update&source=new";
+
+			String response = AppUtil.postForm("http://updates.newsapp.example/app/api/mobile_Update.ashx?", param2);
+
+			if (!response.equals("")) {
+				try {
+					JSONObject jsonObj = new JSONObject(response);
+					int ver = jsonObj.getInt("ver");
+					String url = jsonObj.getString("url");
+					String desc = jsonObj.getString("desc");
+					DebugLog.logDebug(response);
+					str = url + "|" + ver + "|" + desc;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return str;
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.news.account;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.news.model.ContentInfo;
+import com.news.util.AppUtil;
+import com.news.util.NewsDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class HeadNewsTask extends AsyncTask<String, String, Object> {
+
+	private NewsDatabase listener = null;
+	
+	public HeadNewsTask(NewsDatabase listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	protected Object doInBackground(String... param) {
+		return fetchHeadNews();
+	}
+
+	private Integer fetchHeadNews() {
+		// get the param:
+		String param2 = "langs=en" + "&count=20";
+
+		try {
+			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/GetHeadNews";
+			String result = AppUtil.postForm(url, param2);
+
+			JSONArray jsonArray = new JSONArray(result);
+
+			List<ContentValues> funnys = new ArrayList<ContentValues>();
+			int size = jsonArray.length();
+			for (int i = 0; i < size; i++) {
+				ContentInfo image = new ContentInfo();
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
+				image.setTimestamp(jsonObject.getLong("ContentID"));
+				image.setName(jsonObject.getString("ImageLink"));
+				image.setSubtitle(jsonObject.getString("ImageTitle"));
+				image.setDescription(jsonObject.getString("ImageUrl"));
+				
+				ContentValues vals = new ContentValues();
+				vals.put("ContentID", image.getTimestamp());
+				vals.put("ImageLink", image.getName());
+				vals.put("ImageTitle", image.getSubtitle());
+				vals.put("ImageUrl", image.getDescription());
+				
+				funnys.add(vals);
+			}
+			listener.replaceHeadNews(funnys);
+
+			return 1;
+		} catch (Exception e) {
+			Log.e("error", e.toString());
+		}
+		return 0;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.news.model;
+
+public interface PlaybackListener {
+	
+	public void onPlaybackComplete();
+
+}

@@ -1,0 +1,125 @@
+package com.news.util.book;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.quavivik.news.R;
+import com.news.model.book.Book;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.List;
+
+public final class BookListAdapter extends BaseAdapter
+{
+	private LayoutInflater inflater;
+	private List items;
+	private ImageLoader imageLoader;
+	private Context context;
+
+	public BookListAdapter(List items, Context context)
+	{
+		this.items = items;
+		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		imageLoader = new ImageLoader();
+		this.context = context;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int pos)
+	{
+		return items.get(pos);
+	}
+
+	@Override
+	public long getItemId(int pos)
+	{
+		return pos;
+	}
+
+	@Override
+	public View getView(int pos, View view, ViewGroup viewgroup)
+	{
+		ViewHolder holder = null;
+		// A recycled row keeps its holder in the tag, so it is inflated only once.
+		if(view == null)
+		{
+			view = inflater.inflate(R.layout.book, viewgroup, false);
+			holder = new ViewHolder(this);
+			holder.cover = (ImageView)view.findViewById(R.id.cover);
+			holder.progress = (ProgressBar)view.findViewById(R.id.pbDownload);
+			holder.title = (TextView)view.findViewById(R.id.title);
+			holder.container = (FrameLayout)view.findViewById(R.id.btnContainer);
+			view.setTag(holder);
+		}
+		holder = (ViewHolder)view.getTag();
+		Book book = (Book)items.get(pos);
+		holder.progress.setTag(book);
+		holder.title.setText(book.getNameCn());
+		String url = null;
+		String back = null;
+		// Only the unDownload and download states set url; in every other state the cover is left
+		// as it was.
+		switch (((Book)items.get(pos)).getStatus()) {
+		case unDownload:
+			url = book.getUndownloadedCover();
+			back = "_off.png";
+			break;
+		case downloading:
+			back = "_off.png";
+			break;
+		case reflashing:
+			back = "_off.png";
+			break;
+		case importing:
+			back = "_off.png";
+			break;
+		case download:
+			url = book.getDownloadedCover();
+			back = "_on.png";
+			break;
+		}
+		if (url != null) {
+			holder.cover.setTag(url);
+			// The cover file name is the English name plus "_off.png" or "_on.png", stored under
+			// the book path.
+			String name = book.getNameEn() + back;
+			File file = FileUtil.createFile(name, book.getBookPath());
+			boolean exist = FileUtil.fileExists(file);
+			if (exist) {
+				try {
+					holder.cover.setBackgroundDrawable(new BitmapDrawable(new FileInputStream(file)));
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				}
+			} else {
+				try {
+					// The asset name is the book id prefixed to the file name.
+					holder.cover.setBackgroundDrawable(new BitmapDrawable(context.getAssets().open(book.getBookId() + name)));
+				} catch (IOException e) {
+					// not in the assets either: load the cover from the url into the file
+					imageLoader.display(holder.cover, url, file);
+					e.printStackTrace();
+				}
+			}
+		}
+
+		return view;
+	}
+}

@@ -1,0 +1,7 @@
+package com.news.util.book;
+
+/**
+ * Has no members.
+ */
+public final class BookUtil {
+}

@@ -1,0 +1,21 @@
+package com.news.util.book;
+
+import android.media.MediaPlayer;
+
+final class CompletionListener
+    implements android.media.MediaPlayer.OnCompletionListener
+{
+
+    CompletionListener(AudioPlayer audioplayer1)
+    {
+        player = audioplayer1;
+    }
+
+    public final void onCompletion(MediaPlayer mediaplayer)
+    {
+        player.seekBar.removeCallbacks(player.progressUpdater);
+        player.checkBox.setChecked(false);
+    }
+
+    final AudioPlayer player;
+}

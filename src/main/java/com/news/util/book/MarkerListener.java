@@ -1,0 +1,5 @@
+package com.news.util.book;
+
+public interface MarkerListener
+{
+}

@@ -1,0 +1,20 @@
+package com.news.util.book;
+
+import android.media.MediaPlayer;
+
+ final class PreparedListener
+    implements android.media.MediaPlayer.OnPreparedListener
+{
+
+    PreparedListener(AudioPlayer audioplayer1)
+    {
+        player = audioplayer1;
+    }
+
+    public final void onPrepared(MediaPlayer mediaplayer)
+    {
+        player.seekBar.postDelayed(player.progressUpdater, 1000L);
+    }
+
+    final AudioPlayer player;
+}

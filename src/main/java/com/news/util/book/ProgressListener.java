@@ -1,0 +1,7 @@
+package com.news.util.book;
+
+public interface ProgressListener
+{
+
+    void onProgress(int i);
+}

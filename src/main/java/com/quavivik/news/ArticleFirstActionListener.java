@@ -1,0 +1,26 @@
+package com.quavivik.news;
+
+import android.view.View;
+
+import com.news.util.book.AppException;
+import com.news.util.book.ToastUtils;
+
+/**
+ * Article first action listener, process when the favorite button is clicked
+ */
+final class ArticleFirstActionListener implements View.OnClickListener {
+	final ArticleActivity activity;
+	
+	ArticleFirstActionListener(final ArticleActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(final View arg0) {
+		// Errors from the favorite handler are shown as a toast instead of propagating.
+		try {
+			activity.handleFavoriteClicked();
+		} catch (AppException e1) {
+			ToastUtils.showError(activity.getApplicationContext(), e1);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.quavivik.news;
+
+import android.view.View;
+
+import com.news.util.book.AppException;
+import com.news.util.book.ToastUtils;
+
+/**
+ * Article second action listener, process when the textsize button is clicked
+ */
+final class ArticleSecondActionListener implements View.OnClickListener {
+	final ArticleActivity activity;
+	
+	ArticleSecondActionListener(final ArticleActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(final View v) {
+		// Errors from the text size handler are shown as a toast instead of propagating.
+		try {
+			activity.handleTextSizeClicked();
+		} catch (AppException e) {
+			ToastUtils.showError(activity.getApplicationContext(), e);
+		}
+	}
+}

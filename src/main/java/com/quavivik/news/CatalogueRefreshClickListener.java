@@ -1,0 +1,16 @@
+package com.quavivik.news;
+
+import android.view.View;
+
+final class CatalogueRefreshClickListener implements View.OnClickListener {
+	final CatalogueActivity activity;
+	
+	CatalogueRefreshClickListener(final CatalogueActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(final View arg0) {
+		// Reloads the catalogue.
+		activity.loadCatalogue();
+	}
+}

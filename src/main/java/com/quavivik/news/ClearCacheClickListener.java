@@ -1,0 +1,16 @@
+package com.quavivik.news;
+
+import android.content.DialogInterface;
+
+final class ClearCacheClickListener implements DialogInterface.OnClickListener {
+	final MoreActivity activity;
+
+	ClearCacheClickListener(MoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		new ClearCacheTask(activity, (byte) 0).execute(new Void[0]);
+	}
+}

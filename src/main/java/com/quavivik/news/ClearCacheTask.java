@@ -1,0 +1,52 @@
+package com.quavivik.news;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.news.util.FileUtil2;
+
+final class ClearCacheTask extends AsyncTask {
+	final MoreActivity activity;
+
+	private ClearCacheTask(MoreActivity activity) {
+		this.activity = activity;
+	}
+
+	ClearCacheTask(MoreActivity activity, byte unused) {
+		this(activity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfParams) {
+		FileUtil2.clearDirectory("/sdcard/HJApp/HJNews/Image/");
+		FileUtil2.clearDirectory("/sdcard/HJApp/HJNews/Audio/");
+
+		return true;
+	}
+
+	@Override
+	protected final void onPostExecute(Object o) {
+		Boolean result = (Boolean) o;
+		activity.progressDialog.dismiss();
+
+		if (result) {
+			activity.shortToast(R.string.clear_cache_success);
+		} else {
+			activity.shortToast(R.string.clear_cache_failed);
+		}
+
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		activity.progressDialog = new ProgressDialog(activity);
+		activity.progressDialog.setMessage(activity
+				.getString(R.string.clear_progress));
+		activity.progressDialog.show();
+		activity.progressDialog
+				.setOnKeyListener(new ProgressBackKeyListener(this));
+	}
+}

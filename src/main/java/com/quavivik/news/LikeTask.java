@@ -1,0 +1,34 @@
+package com.quavivik.news;
+
+import android.text.TextUtils;
+
+import com.news.account.AddLinkAgreeTask;
+
+final class LikeTask extends AddLinkAgreeTask {
+	final NewsShowActivity activity;
+
+	private LikeTask(NewsShowActivity activity) {
+		this.activity = activity;
+	}
+
+	LikeTask(NewsShowActivity activity, byte unused) {
+		this(activity);
+	}
+
+	@Override
+	protected final void onPostExecute(Object returnResult) {
+		String result = (String) returnResult;
+
+		if (!TextUtils.isEmpty(result) && result.contains("True")) {
+			activity.likeCount.setText(""
+					+ (Integer.parseInt(activity.currentFrom) + 1));
+		} else {
+			if (null == result) {
+				activity.shortToast(R.string.news_load_failed);
+			} else if (result.contains("False")) {
+				activity.shortToast(R.string.like_failed);
+				activity.likeCount.setEnabled(false);
+			}
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.quavivik.news;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 该类用于加载注册页面, 同时处理注册成功、失败时的操作.
+ * 
+ */
+final class RegisterWebViewClient extends WebViewClient {
+
+	final RegisterActivity activity;
+
+	RegisterWebViewClient(final RegisterActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPageFinished(final WebView view, final String url) {
+		this.activity.progressBar.setVisibility(View.GONE);
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+		this.activity.progressBar.setVisibility(View.VISIBLE);
+		super.onPageStarted(view, url, favicon);
+		
+		if (url.contains("http://pass.newssite.example/signup/mobile/Success.aspx?") && !url.equals("http://pass.newssite.example/signup/mobile/Success.aspx?back")) {
+			String[] temp = url.replace("http://pass.newssite.example/signup/mobile/Success.aspx?", "").split("&");
+			int cc = temp.length;
+			for (int i = 0; i < cc; i++) {
+				if (temp[i].contains("username=")) {
+					// 解析当前注册成功后的用户名
+					this.activity.title = temp[i].replace("username=", "");
+					break;
+				}
+			}
+			
+			// 设置注册成功后新的用户名
+			Intent intent = new Intent();
+			intent.putExtra("userName", this.activity.title);
+			this.activity.setResult(1, intent);
+		}
+	}
+	
+	@Override
+	public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		boolean isOver = true;
+		
+		if (url.equals("http://pass.newssite.example/signup/mobile/Success.aspx?back")) {
+			this.activity.finish();
+		} else if (!url.contains("newssite")) {
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			this.activity.startActivity(intent);
+		} else {
+			isOver = false;
+		}
+		return isOver;
+	}
+}

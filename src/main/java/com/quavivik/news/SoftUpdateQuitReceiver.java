@@ -1,0 +1,24 @@
+package com.quavivik.news;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class SoftUpdateQuitReceiver extends BroadcastReceiver {
+
+	final DetectionSoftUpdateService service;
+
+	SoftUpdateQuitReceiver(DetectionSoftUpdateService downloader) {
+		service = downloader;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+
+		boolean result = intent.getBooleanExtra("app_quit", false);
+		if (result) {
+			service.notificationManager.cancel(19988);
+            DetectionSoftUpdateService.onAppQuit(service);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.quavivik.news;
+
+import com.news.account.TopicListTask;
+import com.news.model.ResultPage;
+
+/**
+ * Load more topic news list
+ */
+final class ThemeMoreLoadTask extends TopicListTask {
+	final ThemeActivity activity;
+	
+	ThemeMoreLoadTask(final ThemeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	protected final void onPostExecute(final Object result) {
+		final ResultPage results = (ResultPage)result;
+		super.onPostExecute(results);
+		// The pull-to-refresh indicator is reset before checking the result, so it stops even on
+		// failure.
+		activity.refreshList.onRefreshComplete();
+		if (results == null) {
+			activity.shortToast(R.string.network_error);
+		} else {
+			// Appends only when the reply matches the current topic. It relies on loadTask being
+			// the adapter built over cachedTopics by ThemeTopicLoadTask.
+			if (results == null || (results != null && results.getTopicId() == activity.pageIndex)) {
+				final int cnt = results.getArticles().size();
+				if (cnt > 0) {
+					for (int i = 0; i < cnt; ++i) {
+						activity.cachedTopics.add(results.getArticles().get(i));
+					}
+					activity.loadTask.notifyDataSetChanged();
+				} else {
+					activity.shortToast(R.string.no_news);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.quavivik.news;
+
+import com.news.account.TopicListTask;
+import com.news.controls.RefreshListener;
+
+/**
+ * Refresh listener, occur when the refresh button is clicked
+ */
+final class ThemeRefreshListener implements RefreshListener {
+	final ThemeActivity activity;
+	
+	ThemeRefreshListener(final ThemeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onRefresh() {
+		final TopicListTask task = new ThemeMoreLoadTask(activity);
+		// Pages from the article id of the last cached article in the current topic. This needs
+		// cachedTopics to be non-empty.
+		task.execute(activity.cachedTopics.get(activity.cachedTopics.size() - 1).getArticleId(), Integer.toString(activity.pageIndex));
+	}
+}
