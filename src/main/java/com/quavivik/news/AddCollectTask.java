@@ -16,10 +16,10 @@ final class AddCollectTask extends AddCollectionTask {
 
 	@Override
 	protected final void handleResult(String result) {
-		activity.likeButton.setEnabled(true);
+		activity.playButton.setEnabled(true);
 
 		if (!TextUtils.isEmpty(result) && result.contains("True")) {
-			activity.likeButton.setImageResource(R.drawable.news_collect_done);
+			activity.playButton.setImageResource(R.drawable.news_collect_done);
 			activity.shortToast(R.string.collect_added_success);
 			
 			MobclickAgent.onEvent(activity.getApplicationContext(), "成功收藏");
@@ -40,6 +40,6 @@ final class AddCollectTask extends AddCollectionTask {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.likeButton.setEnabled(false);
+		activity.playButton.setEnabled(false);
 	}
 }

@@ -13,12 +13,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.news.model.book.AudioChapter;
-import com.news.util.book.ArticleLoader;
 import com.news.util.book.AudioPlayer;
-import com.news.util.book.BookException;
+import com.news.util.book.AppException;
+import com.news.util.book.ContentUtil;
+import com.news.util.book.ToastUtils;
 import com.news.util.book.BookPagerAdapter;
 import com.news.util.book.FileUtil;
-import com.news.util.book.MessageUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class ArticleActivity extends BaseActivity {
 
 	int scrollDelay = 300;
 
-	List sectionViews;
+	List<TextView> sectionViews;
 
 	/**
 	 * Releases any previous player, then uses the chapter's audio file if it exists, otherwise the
@@ -87,15 +87,15 @@ public class ArticleActivity extends BaseActivity {
 	}
 
 	// 加载下一节，已是最后一节时给出提示
-	static void showNextArticle(ArticleActivity activity) throws BookException {
+	static void showNextArticle(ArticleActivity activity) throws AppException {
 		// The index counts from 1, so index equal to the article count is the last chapter.
 		// Loading with the current index gets the next chapter, which suggests the loader takes a
 		// 0-based position.
 		if (activity.article.getIndex() >= activity.article.getBook().getArticleCount()) {
-			MessageUtil.show(activity, "当前为最后一节");
+			ToastUtils.showToast(activity, "当前为最后一节");
 		} else {
 			activity.loadingBar.setVisibility(View.VISIBLE);
-			activity.article = ArticleLoader.load(activity, activity.article.getBook(), activity.article.getIndex());
+			activity.article = ContentUtil.loadBook(activity, activity.article.getBook(), activity.article.getIndex());
 			activity.setupSections();
 			activity.setupPager();
 			if (activity.audioPlayer != null) {
@@ -114,14 +114,14 @@ public class ArticleActivity extends BaseActivity {
 	}
 
 	// 加载上一节，已是第一节时给出提示
-	static void showPreviousArticle(ArticleActivity activity) throws BookException {
+	static void showPreviousArticle(ArticleActivity activity) throws AppException {
 		// Index 1 is the first chapter; index - 2 is the 0-based position of the previous chapter,
 		// e.g. index 4 loads position 2, chapter 3.
 		if (activity.article.getIndex() <= 1) {
-			MessageUtil.show(activity, "当前为第一节");
+			ToastUtils.showToast(activity, "当前为第一节");
 		} else {
 			activity.loadingBar.setVisibility(View.VISIBLE);
-			activity.article = ArticleLoader.load(activity, activity.article.getBook(), activity.article.getIndex() - 2);
+			activity.article = ContentUtil.loadBook(activity, activity.article.getBook(), activity.article.getIndex() - 2);
 			activity.setupSections();
 			activity.setupPager();
 			if (activity.audioPlayer != null) {

@@ -18,7 +18,7 @@ final class ArticleFirstActionListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// Errors from the favorite handler are shown as a toast instead of propagating.
 		try {
-			activity.handleFavoriteClicked();
+			ArticleActivity.showPreviousArticle(activity);
 		} catch (AppException e1) {
 			ToastUtils.showError(activity.getApplicationContext(), e1);
 		}

@@ -18,7 +18,7 @@ final class ArticleSecondActionListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Errors from the text size handler are shown as a toast instead of propagating.
 		try {
-			activity.handleTextSizeClicked();
+			ArticleActivity.showNextArticle(activity);
 		} catch (AppException e) {
 			ToastUtils.showError(activity.getApplicationContext(), e);
 		}

@@ -113,7 +113,7 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	protected String getUserId() {
+	protected String getUserId_2() {
 		SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
 		return sharedPreferences.getString("userid", "");
 	}

@@ -109,8 +109,7 @@ public class BookBagActivity extends BaseActivityForTab {
 		this.countView.setText(String.format(getString(R.string.x_day), count));
 	}
 	
-	@Override
-	protected String getUserId() {
+	protected String getLoggedInUserId() {
 		return getSharedPreferences("userInfo",0).getString("userid", "");
 	}
 

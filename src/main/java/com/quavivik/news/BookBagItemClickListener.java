@@ -25,9 +25,9 @@ final class BookBagItemClickListener implements AdapterView.OnItemClickListener 
 		// downloading a book beyond the first three requires a logged-in user
 		if (!activity.book.getDownloadStatus().equals(DownloadStatus.unDownload) || 
 				position <= 2 || !AppUtils.isEmpty(activity.getLoggedInUserId())) {
-			activity.handleBookClicked();
+			activity.tryOpenBook();
 		} else {
-			final Context context = activity.context;
+			final Context context = BookBagActivity.asContext(activity);
 			// Otherwise a login prompt is shown instead.
 			new AlertDialog.Builder(context).setMessage("亲，下载更多宝贝需要登录哦~")
 				.setPositiveButton("登录", new BookBagLoginDialogListener(this)).setNegativeButton("取消", null).show();

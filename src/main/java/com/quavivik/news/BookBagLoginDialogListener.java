@@ -15,6 +15,6 @@ final class BookBagLoginDialogListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// Request code 20 identifies the login result for the book bag.
-		listener.activity.startActivityForResult(new Intent(listener.activity.context, LoginActivity.class), 20);
+		listener.activity.startActivityForResult(new Intent(BookBagActivity.asContext(listener.activity), LoginActivity.class), 20);
 	}
 }

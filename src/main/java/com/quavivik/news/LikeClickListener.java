@@ -24,7 +24,7 @@ final class LikeClickListener implements View.OnClickListener {
 			Article article = (Article) activity.newsList
 					.get(activity.currentPosition);
 			new LikeTask(activity, (byte) 0)
-					.execute(Long.toString(article.getId()),
+					.execute(Long.toString(article.getTimestamp()),
 							activity.userId, activity.userName);
 		}
 	}

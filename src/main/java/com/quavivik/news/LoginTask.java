@@ -22,7 +22,7 @@ final class LoginTask extends com.news.account.LoginTask {
 		if (status == 1) {
 			activity.shortToast(R.string.prompt_login_success);
 			status.intValue();
-			LoginActivity.finishLogin(activity);
+			LoginActivity.finishAfterLogin(activity);
 		} else if (status == 0) {
             activity.shortToast(R.string.prompt_login_failure);
 		} else if (status == 2) {

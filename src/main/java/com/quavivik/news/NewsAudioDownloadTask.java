@@ -31,8 +31,7 @@ final class NewsAudioDownloadTask extends AudioDownloadTask {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object[] values0) {
-		Integer[] values = (Integer[]) values0;
+	protected final void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
 		activity.audioStatusText.setText(activity
 				.getString(R.string.audio_download) + values[0] + "%");

@@ -48,16 +48,16 @@ final class NewsDetailLoader extends ArticleDetailTask {
 			}
 			
 			// 判断音频地址
-			activity.audioUrl = activity.currentNews.getRank();
+			activity.audioUrl = activity.currentNews.getTitle();
 			if (!activity.audioUrl.equals("")) {
 				activity.findViewById(R.id.title_audio_button).setVisibility(View.VISIBLE);
 			}
 			
 			// 填充模板
-			String source = ResourceUtil.fixEmbedSize(activity.currentNews.getPublishedDate());
+			String source = ResourceUtil.fixEmbedSize(activity.currentNews.getCover());
 			source = ResourceUtil.stripInlineStyle(source);
-			String outputText = template.replace("#title#", htmlText(activity.currentNews.getViewCount()))
-				.replace("#time#", htmlText(activity.currentNews.getHeadline()))
+			String outputText = template.replace("#title#", htmlText(activity.currentNews.getAuthor()))
+				.replace("#time#", htmlText(activity.currentNews.getDescription()))
 				.replace("#content#", source);
 			activity.contentWebView.loadDataWithBaseURL("file:///android_asset/", outputText, "text/html", "utf-8", null);
 			

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.news.controls.PlayerControlView;
 import com.news.model.Article;
 import com.news.model.AudioPlayer;
-import com.news.model.Comment;
 import com.news.model.ItemDetail;
 import com.news.util.MessageTimerTask;
 
@@ -75,7 +74,7 @@ public class NewsShowActivity extends BaseActivity {
 	TelephonyManager telephonyManager = null; // 运营商服务类。
 
 	AudioPlayer contentLoader; // 音频加载类，用于播放。
-	private AudioDownloadTask audioTask = null; // 音频下载任务，仅下载。
+	private NewsAudioDownloadTask audioTask = null; // 音频下载任务，仅下载。
 	PlayerControlView newsPanel;
 
 	private NewsDetailLoader contentTask = null; // 正文下载任务
@@ -223,7 +222,7 @@ public class NewsShowActivity extends BaseActivity {
 			contentTask.cancel(true);
 			contentTask = null;
 		}
-		contentTask = new NewsDetailLoader(this);
+		contentTask = new NewsDetailLoader(this, (byte) 0);
 		// The article timestamp, as a string, is the key used to load the detail.
 		contentTask
 				.execute(Long.toString(((Article) newsList.get(currentPosition))
@@ -266,9 +265,15 @@ public class NewsShowActivity extends BaseActivity {
 
 	void showOptionsDialog() {
 		new AlertDialog.Builder(this).setTitle(getString(R.string.options_dialog_title))
-				.setItems(R.array.options_items, new OptionsItemClickListener(this))
+				.setItems(R.array.options_items, new ShareOptionClickListener(this))
 				.setNegativeButton(R.string.more_cache_cancel, null).create().show();
 	}
+
+	static void onPageLoaded(NewsShowActivity a) { a.showCommentList(); }
+
+	static void retryLoading(NewsShowActivity a) { a.initPopupWindow(); }
+
+	static String buildShareText(NewsShowActivity a, String title, long id) { return a.formatShareText(title, id); }
 
 	/**
 	 * 根据评论数据重新生成评论列表，最后追加一个空的列表项。
@@ -283,13 +288,13 @@ public class NewsShowActivity extends BaseActivity {
 			emptyText.setText(getString(R.string.comment_list_title));
 		}
 		for (int i = 0; i < size; i++) {
-			Comment comment = (Comment) commentItems.get(i);
+			com.news.model.NameInfo comment = (com.news.model.NameInfo) commentItems.get(i);
 			LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.comment_item, null);
 			TextView userText = (TextView) itemLayout.findViewById(R.id.comment_user);
 			TextView timeText = (TextView) itemLayout.findViewById(R.id.comment_time);
-			((TextView) itemLayout.findViewById(R.id.comment_content)).setText(comment.getContent());
-			userText.setText(comment.getUserName());
-			timeText.setText(comment.getTime());
+			((TextView) itemLayout.findViewById(R.id.comment_content)).setText(comment.getDescription());
+			userText.setText(comment.getSubtitle());
+			timeText.setText(comment.getName());
 			if (i == size - 1) {
 				itemLayout.findViewById(R.id.comment_divider).setVisibility(View.GONE);
 			}
@@ -307,7 +312,7 @@ public class NewsShowActivity extends BaseActivity {
 	public void loadAudio(View view) {
 		audioStatusText.setVisibility(View.VISIBLE);
 		this.findViewById(R.id.no_wifi_layout).setVisibility(View.GONE);
-		audioTask = new AudioDownloadTask(this, audioUrl);
+		audioTask = new NewsAudioDownloadTask(this, audioUrl);
 		audioTask.execute(audioUrl);
 	}
 	

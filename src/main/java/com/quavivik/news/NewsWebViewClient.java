@@ -21,8 +21,8 @@ final class NewsWebViewClient extends WebViewClient {
 
 		activity.audioProgress.setVisibility(View.GONE);
 		activity.commentPanel.setVisibility(View.VISIBLE);
-		activity.likeCount.setEnabled(true);
-		activity.likeCount.setText(activity.currentFrom);
+		activity.commentButton.setEnabled(true);
+		activity.commentButton.setText(activity.currentFrom);
 
 		NewsShowActivity.onPageLoaded(activity);
 	}

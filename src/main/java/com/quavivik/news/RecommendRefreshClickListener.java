@@ -17,6 +17,6 @@ final class RecommendRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// 刷新推荐
-		RecommendActivity.refreshRecommend(activity);
+		activity.refreshCurrentTab();
 	}
 }

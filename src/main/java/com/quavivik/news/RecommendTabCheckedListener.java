@@ -26,8 +26,8 @@ final class RecommendTabCheckedListener implements RadioGroup.OnCheckedChangeLis
 			
 			// 记录当前的栏目ID并滑动到合适的位置
 			activity.currentTabId = activity.tabIds[i];
-			RecommendActivity.moveSlider(activity, activity.sliderPosition, activity.sliderWidth * i);
-			RecommendActivity.reloadCurrentTab(activity);
+			activity.moveSlider(activity.sliderPosition, activity.sliderWidth * i);
+			activity.showCurrentTab();
 			
 			// 记录统计日志
 			MobclickAgent.onEvent(activity.getApplicationContext(), "最新子TAB点击", activity.tabButtons[i].getText().toString());

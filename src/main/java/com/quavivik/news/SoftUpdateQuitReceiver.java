@@ -18,7 +18,7 @@ final class SoftUpdateQuitReceiver extends BroadcastReceiver {
 		boolean result = intent.getBooleanExtra("app_quit", false);
 		if (result) {
 			service.notificationManager.cancel(19988);
-            DetectionSoftUpdateService.onAppQuit(service);
+            DetectionSoftUpdateService.stopDownload(service);
 		}
 	}
 }

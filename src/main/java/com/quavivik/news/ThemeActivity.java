@@ -14,7 +14,7 @@ import com.news.model.ConfigInfo;
 import com.news.util.AppUtil;
 import com.news.util.CoverGridAdapter;
 import com.news.util.ResourceUtil;
-import com.news.util.TopicListAdapter;
+import com.news.util.TextPairAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +33,17 @@ public class ThemeActivity extends BaseActivityForTab {
 
 	CoverGridAdapter themeAdapter;
 
-	TopicListAdapter topicListAdapter;
+	TextPairAdapter loadTask;
 
-	List themes;
+	List<ConfigInfo> themes;
 
-	List cachedThemes;
+	List<com.news.model.Article> cachedThemes;
 
 	int pageIndex = 0;
 
 	final void fetchFromNetwork() {
 		if (AppUtil.isNetworkAvailable(this)) {
-			new ThemeTopicLoadTask(this, (byte)0).execute(new String[] { ResourceUtil.getCurrentTime(),
+			new ThemeTopicLoadTask(this).execute(new String[] { ResourceUtil.getCurrentTime(),
 					Integer.toString(pageIndex) });
 		} else {
 			shortToast(R.string.prompt_no_network);
@@ -61,7 +61,7 @@ public class ThemeActivity extends BaseActivityForTab {
 
 	final void syncTopics() {
 		if (AppUtil.isNetworkAvailable(this)) {
-			new ThemeCountTask(this, dbAdapter).execute(new Void[] {});
+			new ThemeCountTask(this, dbAdapter).execute();
 		} else {
 			shortToast(R.string.prompt_no_network);
 		}
@@ -74,7 +74,7 @@ public class ThemeActivity extends BaseActivityForTab {
 		if (cursor.getCount() == 0) {
 			syncTopics();
 		} else {
-			themes = new ArrayList();
+			themes = new ArrayList<ConfigInfo>();
 			int topicCount = cursor.getCount();
 			int shownCount = topicCount > 24 ? 24 : topicCount;
 			for (int i = 0; i < shownCount; i++) {

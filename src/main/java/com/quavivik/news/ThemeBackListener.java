@@ -19,6 +19,6 @@ final class ThemeBackListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		ThemeActivity.handleBack(this.activity);
+		ThemeActivity.refreshTopics(this.activity);
 	}
 }

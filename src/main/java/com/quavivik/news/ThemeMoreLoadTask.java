@@ -2,6 +2,7 @@ package com.quavivik.news;
 
 import com.news.account.TopicListTask;
 import com.news.model.ResultPage;
+import com.news.model.Article;
 
 /**
  * Load more topic news list
@@ -24,11 +25,11 @@ final class ThemeMoreLoadTask extends TopicListTask {
 		} else {
 			// Appends only when the reply matches the current topic. It relies on loadTask being
 			// the adapter built over cachedTopics by ThemeTopicLoadTask.
-			if (results == null || (results != null && results.getTopicId() == activity.pageIndex)) {
-				final int cnt = results.getArticles().size();
+			if (results == null || (results != null && results.getCount() == activity.pageIndex)) {
+				final int cnt = results.getItems().size();
 				if (cnt > 0) {
 					for (int i = 0; i < cnt; ++i) {
-						activity.cachedTopics.add(results.getArticles().get(i));
+						activity.cachedThemes.add((Article) results.getItems().get(i));
 					}
 					activity.loadTask.notifyDataSetChanged();
 				} else {

@@ -16,6 +16,6 @@ final class ThemeNewsItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
 		// The position is passed through as an index into cachedTopics, the list that backs the
 		// news list.
-		activity.startNewsShowActivity(arg2, activity.cachedTopics, activity.getString(R.string.theme_activity_name));
+		activity.startNewsShowActivity(arg2, activity.cachedThemes, activity.getString(R.string.theme_activity_name));
 	}
 }

@@ -29,16 +29,16 @@ final class ThemeTopicLoadTask extends TopicListTask {
 		} else {
 			// Results for a topic other than the current pageIndex are dropped, so a late reply
 			// cannot replace the list the user has since switched to.
-			if (results == null || (results != null && results.getTopicId() == activity.pageIndex)) {
-				final int cnt = results.getArticles().size();
+			if (results == null || (results != null && results.getCount() == activity.pageIndex)) {
+				final int cnt = results.getItems().size();
 				if (cnt > 0) {
 					// Replaces the cache with a new list rather than appending. ThemeMoreLoadTask
 					// appends to this same list.
-					activity.cachedTopics = new ArrayList<Article>();
+					activity.cachedThemes = new ArrayList<Article>();
 					for (int i = 0; i < cnt; ++i) {
-						activity.cachedTopics.add(results.getArticles().get(i));
+						activity.cachedThemes.add((Article) results.getItems().get(i));
 					}
-					activity.loadTask = new TextPairAdapter(activity, activity.cachedTopics);
+					activity.loadTask = new TextPairAdapter(activity, activity.cachedThemes);
 					activity.refreshList.setAdapter(activity.loadTask);
 					// The list is shown only if the grid has not been brought back while loading.
 					if (!activity.themeGrid.isShown()) activity.refreshList.setVisibility(View.VISIBLE);

@@ -12,6 +12,6 @@ public class WelcomeActivity extends BaseActivity {
 		MobclickAgent.onError(WelcomeActivity.this);
 		setContentView(R.layout.welcome);
 		shieldPopMenu = true;
-		new WelcomeStartupTask(this, (byte)0).execute(new String[] {});
+		new WelcomeStartupTask(this).execute(new String[] {});
 	}
 }

@@ -1,0 +1,4 @@
+package com.quavivik.news;
+
+public class BaseActivityForTab extends BaseActivityForList {
+}
