@@ -84,7 +84,7 @@ public class DetectionSoftUpdateService extends BaseService {
 		// time.
 		if(null == downloadTask || downloadTask.getStatus() != AsyncTask.Status.RUNNING){
 			downloadTask = new ApkDownloadTask(this);
-			downloadTask.execute(apkUrl);
+			downloadTask.execute(new String[] { apkUrl });
 		}	
 	}
 }

@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity {
 	static void login(LoginActivity activity) {
 		if (AppUtil.isNetworkAvailable(activity)) {
 			new LoginTask(activity, activity, activity.dbAdapter)
-					.execute(activity.accountEdit.getText().toString(), activity.passwordEdit.getText().toString());
+					.execute(new String[] { activity.accountEdit.getText().toString(), activity.passwordEdit.getText().toString() });
 		} else {
 			activity.shortToast(R.string.no_internet);
 		}

@@ -184,7 +184,6 @@ public class NewsShowActivity extends BaseActivity {
 		contentWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings setting = contentWebView.getSettings();
 		setting.setJavaScriptEnabled(true);
-		setting.setPluginsEnabled(true);
 		setting.setNeedInitialFocus(false);
 		setting.setCacheMode(WebSettings.LOAD_DEFAULT);
 		
@@ -365,6 +364,11 @@ public class NewsShowActivity extends BaseActivity {
 		}
 		if (fromCollect && keyCode == KeyEvent.KEYCODE_BACK) {
 			backButton.performClick();
+			return true;
+		}
+		// 本页屏蔽了弹出菜单，菜单键改为打开分享选项
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			showOptionsDialog();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

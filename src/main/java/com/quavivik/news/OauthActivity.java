@@ -30,7 +30,6 @@ public class OauthActivity extends BaseActivity {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings setting = webView.getSettings();
 		setting.setJavaScriptEnabled(true);
-		setting.setPluginsEnabled(true);
 		setting.setNeedInitialFocus(false);
 		webView.setWebViewClient(new OauthWebViewClient(this));
 		// The URL is loaded only after the client is set, so the first page already goes through

@@ -29,7 +29,7 @@ final class RecommendNextPageListener implements RefreshListener {
 		} else if (this.activity.currentTabId == 1003) {
 			task.execute("cateID", "1048", max);
 		} else if (this.activity.currentTabId == 1004) {
-			task.execute("tag", this.activity.getString(R.string.recommend_abroad), max);
+			task.execute("tag", this.activity.getString(R.string.cjgc_tag), max);
 		} else if (this.activity.currentTabId == 1005) {
 			task.execute("cateID", "1044", max);
 		}

@@ -31,7 +31,6 @@ public class RegisterActivity extends BaseActivity {
 		progressBar=(ProgressBar)findViewById(R.id.progressBar1);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setPluginsEnabled(true);
 		webSettings.setNeedInitialFocus(false);
 		shieldPopMenu = true;
 		webView.setWebViewClient(webViewClient);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.net.URLDecoder;
+
 /**
  * 该类用于加载注册页面, 同时处理注册成功、失败时的操作.
  * 
@@ -44,8 +46,8 @@ final class RegisterWebViewClient extends WebViewClient {
 			
 			// 设置注册成功后新的用户名
 			Intent intent = new Intent();
-			intent.putExtra("userName", this.activity.title);
-			this.activity.setResult(1, intent);
+			intent.putExtra("account", URLDecoder.decode(this.activity.title));
+			this.activity.setResult(19, intent);
 		}
 	}
 	

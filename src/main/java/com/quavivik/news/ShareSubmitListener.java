@@ -33,7 +33,7 @@ final class ShareSubmitListener implements View.OnClickListener {
 			if ((Boolean)this.activity.bindStatus.getTag()) {
 				// 提交分享
 				ShareTask suisuiTask = new ShareTask(this.activity, (byte) 0);
-				suisuiTask.execute("suisui", this.activity.contentEdit.getText().toString(), this.activity.suisuiUserName, this.activity.suisuiUserId);
+				suisuiTask.execute(new String[] { "suisui", this.activity.contentEdit.getText().toString(), this.activity.suisuiUserName, this.activity.suisuiUserId });
 			} else {
 				// 跳转到登录页面
 				Intent lin = new Intent(this.activity, LoginActivity.class);
@@ -44,7 +44,7 @@ final class ShareSubmitListener implements View.OnClickListener {
 			if ((Boolean)this.activity.bindStatus.getTag()) {
 				// 提交新浪微博分享
 				ShareTask sinaTask = new ShareTask(this.activity, (byte) 0);
-				sinaTask.execute("sina", this.activity.contentEdit.getText().toString(), this.activity.sinaToken, this.activity.sinaTokenSecret);
+				sinaTask.execute(new String[] { "sina", this.activity.contentEdit.getText().toString(), this.activity.sinaToken, this.activity.sinaTokenSecret });
 			} else {
 				// 连接到新浪开始认证
 				this.activity.shareHelper = new SinaOAuth(SinaOAuth.appKey, SinaOAuth.appSecret);

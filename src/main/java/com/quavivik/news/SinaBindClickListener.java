@@ -18,7 +18,7 @@ final class SinaBindClickListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// The tag "bind" means currently bound. Clicking then unbinds and flips the tag to
 		// "unbind"; any other tag starts authorization.
-		if (((String)arg0.getTag()).equals("bind")) {
+		if ("bind".equals(arg0.getTag())) {
 			activity.dbAdapter.deleteBinding("sina");
 			activity.sinaBindButton.setText(activity.getString(R.string.account_setting_bind));
 			activity.sinaBindButton.setTag("unbind");

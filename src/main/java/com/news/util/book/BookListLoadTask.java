@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 
+import com.quavivik.news.GuideActivity;
 import com.quavivik.news.MainTabActivity;
 import com.news.model.book.Book;
 import com.news.model.book.BookDao;
@@ -107,8 +108,7 @@ public final class BookListLoadTask extends AsyncTask {
         Intent intent;
         if (!this.broadcastOnly) {
             intent = new Intent();
-            isFirstLaunch();
-            intent.setClass(this.context, MainTabActivity.class);
+            intent.setClass(this.context, isFirstLaunch() ? GuideActivity.class : MainTabActivity.class);
             if (!this.firstRun) {
                 try {
                     Thread.currentThread();
