@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.news.R;
+import com.quavivik.news.R;
 import com.news.model.Article;
 
 /**

@@ -23,7 +23,7 @@ final class BookBagItemClickListener implements AdapterView.OnItemClickListener 
 		activity.book = (Book)parent.getItemAtPosition(position);
 		activity.clickedView = v;
 		// downloading a book beyond the first three requires a logged-in user
-		if (!activity.book.getDownloadStatus().equals(DownloadStatus.unDownload) || 
+		if (!activity.book.getStatus().equals(DownloadStatus.unDownload) || 
 				position <= 2 || !AppUtils.isEmpty(activity.getLoggedInUserId())) {
 			activity.tryOpenBook();
 		} else {

@@ -38,7 +38,7 @@ public class CollectActivity extends BaseActivityForList {
 	final void initPopupWindow() {
 		collects.clear();
 		readRecords.clear();
-		final Cursor c = dbAdapter.d();
+		final Cursor c = dbAdapter.queryCollects();
 		final int size = c.getCount();
 		if (size > 0) {
 			// Reads row by row and calls moveToNext at the end of each pass, so this depends on

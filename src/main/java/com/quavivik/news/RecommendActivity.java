@@ -289,6 +289,7 @@ public class RecommendActivity extends BaseActivityForTab {
 		contentLayout = new RecommendLayout(this);
 		setContentView(contentLayout);
 		sliderImage = contentLayout.getSliderImage();/**** 图标滚动 *****/
+		audioController = new AdHelper(rl_ad = (RelativeLayout) findViewById(R.id.rl_ad));
 		openDataBase();
 		
 		ImageView exchangeIcon = (ImageView) this.findViewById(R.id.exchangeIcon);

@@ -58,7 +58,7 @@ public class ShareActivity extends BaseActivity {
 				values.put("token", sinaToken);
 				values.put("token_secret", sinaTokenSecret);
 				values.put("oauth_name", account.getKey());
-				dbAdapter.b(values);
+				dbAdapter.insertOauth(values);
 				bindStatus.setText(R.string.share_unbind_account);
 				bindStatus.setTag(true);
 			}
@@ -88,7 +88,7 @@ public class ShareActivity extends BaseActivity {
 
 		bindStatus = (TextView) findViewById(R.id.share_bind_status);
 		if (shareSite.equals("sina")) {
-			Cursor cursor = dbAdapter.a("sina");
+			Cursor cursor = dbAdapter.queryOauth("sina");
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				bindStatus.setText(R.string.share_unbind_account);

@@ -68,7 +68,7 @@ public class ThemeActivity extends BaseActivityForTab {
 	}
 
 	final void showCachedTopics() {
-		Cursor cursor = dbAdapter.c();
+		Cursor cursor = dbAdapter.queryTopics();
 		startManagingCursor(cursor);
 
 		if (cursor.getCount() == 0) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 
+import com.quavivik.news.R;
+
 public final class AudioPlayer extends MediaPlayer
 {
 

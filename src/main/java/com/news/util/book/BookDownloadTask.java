@@ -34,8 +34,8 @@ public final class BookDownloadTask extends AsyncTask {
         book.setStatus(DownloadStatus.downloading);
         context = view.getContext();
         this.view = view;
-        progressBar = (ProgressBar) view.findViewById(R.id.book_progress);
-        progressLayout = (FrameLayout) view.findViewById(R.id.book_download_progress);
+        progressBar = (ProgressBar) view.findViewById(R.id.pbDownload);
+        progressLayout = (FrameLayout) view.findViewById(R.id.btnContainer);
 
         progressLayout.setVisibility(View.VISIBLE);
     }
@@ -82,7 +82,7 @@ public final class BookDownloadTask extends AsyncTask {
     }
 
     /**
-     * A null result means success and hands the archive to BookUnzipTask; an error resets the book
+     * A null result means success and hands the archive to DownloadTask; an error resets the book
      * to not downloaded and hides progress.
      */
     protected final void onPostExecute(Object obj) {
@@ -93,7 +93,7 @@ public final class BookDownloadTask extends AsyncTask {
             this.progressLayout.setVisibility(View.INVISIBLE);
         } else {
             ToastUtils.showToast(this.context, R.string.book_has_download);
-            BookUnzipTask task = new BookUnzipTask(this.view, this.downloadedFile, this.book, this.cover);
+            DownloadTask task = new DownloadTask(this.view, this.downloadedFile, this.book, this.cover);
             task.execute(new Void[0]);
         }
         super.onPostExecute(appException);

@@ -30,7 +30,7 @@ public final class BookUtils {
 		return books;
 	}
 
-	public static List fetchBooks(boolean useHighResolution, boolean enableCache) {
+	public static List fetchBooks(boolean useHighResolution, boolean enableCache) throws AppException {
 		List books = new ArrayList();
 		String jsonData = null;
 		if (!enableCache) {
@@ -127,7 +127,7 @@ public final class BookUtils {
 			try {
 				resourceDir = FileUtil.getSdCardPath() + "AppData/News/res/";
 			} catch (AppException e) {
-				ToastUtils.showError(context, e);
+				if (context != null) ToastUtils.showError(context, e);
 				e.printStackTrace();
 			}
 		}

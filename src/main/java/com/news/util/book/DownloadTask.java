@@ -12,6 +12,7 @@ import java.io.File;
 import com.news.model.book.Book;
 import com.news.model.book.BookDao;
 import com.news.model.book.DownloadStatus;
+import com.quavivik.news.R;
 
 /**
  * 下载图书任务类
@@ -27,10 +28,10 @@ public final class DownloadTask extends AsyncTask {
 		this.book = book;
 		book.setStatus(DownloadStatus.importing);
 		placeholder = drawable;
-		progressBar = (ProgressBar) view.findViewById(R.id.progress);
+		progressBar = (ProgressBar) view.findViewById(R.id.pbDownload);
 		coverView = (ImageView) view.findViewById(R.id.cover);
 		bookManager = new BookDao(view.getContext());
-		container = (FrameLayout) view.findViewById(R.id.container);
+		container = (FrameLayout) view.findViewById(R.id.btnContainer);
 	}
 
 	/**

@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.quavivik.news.R;
+
 public final class ImageLoader
 {
     Map cache;

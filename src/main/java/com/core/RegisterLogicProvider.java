@@ -1,0 +1,103 @@
+package com.core;
+
+import com.core.listener.OnRegisterResultListener;
+import com.news.util.book.IoUtils;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.RegisterTask;
+import unnamed.VerifyTask;
+
+/**
+ * 注册逻辑：邮箱或手机号注册、请求手机验证码。请求为 UTF-8 表单 POST，
+ * 服务器返回 JSON {"status":0,"message":"..."}，status 为 0 表示成功，message 交给监听器。
+ */
+public class RegisterLogicProvider {
+
+	private final OnRegisterResultListener listener;
+	private String account;
+	private String password;
+
+	public RegisterLogicProvider(OnRegisterResultListener listener) {
+		this.listener = listener;
+	}
+
+	public OnRegisterResultListener getOnRegisterResultListener() {
+		return listener;
+	}
+
+	/** 注册，account 含 "@" 时按邮箱注册，否则按手机号注册 */
+	public void register(String account, String password) {
+		this.account = account;
+		this.password = password;
+		new RegisterTask(this).execute();
+	}
+
+	/** 为手机号请求验证码，width/height 原样传给服务器 */
+	public void verify(String mobile, int width, int height) {
+		this.account = mobile;
+		new VerifyTask(this).execute(new Integer[] { width, height });
+	}
+
+	public static String requestRegistration(RegisterLogicProvider p) throws IOException {
+		boolean email = p.account.indexOf('@') >= 0;
+		return post(RegisterParam.REGISTER_URL, "action=" + (email ? RegisterParam.ACTION_EMAIL : RegisterParam.ACTION_MOBILE)
+				+ (email ? "&email=" : "&mobile=") + URLEncoder.encode(p.account, "UTF-8")
+				+ "&password=" + URLEncoder.encode(p.password, "UTF-8"));
+	}
+
+	public static String requestVerification(RegisterLogicProvider p, int width, int height) throws IOException {
+		return post(RegisterParam.REGISTER_VERIFICATION_URL, "action=" + RegisterParam.ACTION_VERIFICATION_CODE
+				+ "&mobile=" + URLEncoder.encode(p.account, "UTF-8") + "&width=" + width + "&height=" + height);
+	}
+
+	/** 解析服务器回复；无法解析的回复按失败处理，message 为原文 */
+	public static void handleResult(RegisterLogicProvider p, String result, boolean verification) {
+		OnRegisterResultListener l = p.listener;
+		if (l == null)
+			return;
+		boolean ok = false;
+		String msg = result;
+		try {
+			JSONObject json = new JSONObject(result);
+			ok = json.optInt("status", -1) == 0;
+			msg = json.optString("message");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (verification) {
+			if (ok) l.verificationSuccess(msg); else l.verificationFail(msg);
+		} else {
+			if (ok) l.registerSuccess(msg); else l.registerFail(msg);
+		}
+	}
+
+	private static String post(String url, String body) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(20000);
+			conn.setReadTimeout(20000);
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(body.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+				throw new IOException("HTTP " + conn.getResponseCode());
+			return IoUtils.readText(conn.getInputStream());
+		} finally {
+			conn.disconnect();
+		}
+	}
+}

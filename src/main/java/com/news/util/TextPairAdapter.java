@@ -1,0 +1,48 @@
+package com.news.util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.news.model.Article;
+
+import java.util.List;
+
+/**
+ * 主题新闻列表的适配器：每行显示标题和时间。
+ */
+public final class TextPairAdapter extends BaseAdapter {
+
+	private final LayoutInflater inflater;
+	private final List<Article> items;
+
+	public TextPairAdapter(Context context, List<Article> items) {
+		this.inflater = LayoutInflater.from(context);
+		this.items = items;
+	}
+
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+		}
+		Article item = items.get(position);
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getBody());
+		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getCategory());
+		return convertView;
+	}
+}
