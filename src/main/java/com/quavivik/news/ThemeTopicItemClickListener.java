@@ -18,9 +18,9 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 	}
 	@Override
 	public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
-		// The last grid cell is a "load more" placeholder, not a topic, so a click on it pages in
-		// more topics instead of opening one.
-		if (arg2 == activity.themes.size() - 1) {
+		// The "load more" placeholder (version -1, last when more than 24 topics) pages in more
+		// topics instead of opening one.
+		if (activity.themes.get(arg2).getVersion() == -1) {
 			final Cursor cursor = activity.dbAdapter.queryTopics();
 			activity.startManagingCursor(cursor);
 			// If the cursor holds fewer rows than the list already shows, count becomes 0 and
