@@ -71,6 +71,7 @@ public class ArticleActivity extends BaseActivity {
 		
 		if(audioPlayer != null) {
 			audioPlayer.release();
+			audioPlayer = null;
 		}
 		if (FileUtil.fileExists(audioF)) {
 			audioPlayer = new AudioPlayer(this, audioF);

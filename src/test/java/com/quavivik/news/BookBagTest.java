@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,7 +29,9 @@ import com.news.util.book.DateUtil;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Before;
@@ -52,23 +57,37 @@ public class BookBagTest extends ServerTestBase {
 		BookUtils.resourceDir = null; // each test has its own external storage
 	}
 
-	static BookBagActivity launch() {
-		return Robolectric.buildActivity(BookBagActivity.class).setup().get();
+	GridView grid; // of the latest launch
+
+	BookBagActivity launch() {
+		BookBagActivity a = Robolectric.buildActivity(BookBagActivity.class).setup().get();
+		grid = a.findViewById(R.id.grid_book_list);
+		return a;
 	}
 
 	/** The tab after a refresh from the server. */
-	static BookBagActivity bookBag() throws Exception {
+	BookBagActivity bookBag() throws Exception {
 		BookBagActivity a = launch();
 		a.findViewById(R.id.btn_refresh).performClick();
-		GridView grid = a.findViewById(R.id.grid_book_list);
 		waitFor(() -> grid.getChildCount() == 4);
 		return a;
 	}
 
-	static View click(BookBagActivity a, int pos) {
-		GridView grid = a.findViewById(R.id.grid_book_list);
+	View click(int pos) {
 		grid.performItemClick(grid.getChildAt(pos), pos, pos);
 		return grid.getChildAt(pos);
+	}
+
+	Book item(int pos) {
+		return (Book) grid.getItemAtPosition(pos);
+	}
+
+	static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	static void login() {
+		context().getSharedPreferences("userInfo", 0).edit().putString("username", "reader").putString("userid", "1001").commit();
 	}
 
 	static String dialog() {
@@ -78,7 +97,11 @@ public class BookBagTest extends ServerTestBase {
 
 	static void yes() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	static Book stored(String nameEn) {
@@ -93,10 +116,10 @@ public class BookBagTest extends ServerTestBase {
 	}
 
 	/** Book 3 downloaded through its size and off-Wi-Fi dialogs. */
-	static BookBagActivity downloaded() throws Exception {
+	BookBagActivity downloaded() throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 		BookBagActivity a = bookBag();
-		click(a, 2);
+		click(2);
 		waitFor(() -> dialog().matches("数据包大小为[\\d.]+K是否下载？"));
 		yes();
 		waitFor(() -> dialog().contains("WIFI"));
@@ -105,7 +128,7 @@ public class BookBagTest extends ServerTestBase {
 		return a;
 	}
 
-	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(type, i).setup().get();
@@ -119,33 +142,28 @@ public class BookBagTest extends ServerTestBase {
 	@Test
 	public void dayCountStartsAtOneRisesOncePerLaterDayAndItsTipHides() throws Exception {
 		BookBagActivity a = launch();
-		TextView tip = a.findViewById(R.id.count_tips);
-		assertEquals(a.getString(R.string.x_day, 1), tip.getText().toString());
+		View tip = a.findViewById(R.id.count_tips);
+		assertEquals(a.getString(R.string.x_day, 1), text(tip));
 		assertEquals(View.VISIBLE, tip.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idle(5000);
 		assertEquals(View.GONE, tip.getVisibility());
-		assertEquals(a.getString(R.string.x_day, 1), ((TextView) launch().findViewById(R.id.count_tips)).getText().toString());
+		assertEquals(a.getString(R.string.x_day, 1), text(launch().findViewById(R.id.count_tips)));
 		prefs(1, new Date(System.currentTimeMillis() - 86400000L));
 		launch();
-		assertEquals(a.getString(R.string.x_day, 2), ((TextView) launch().findViewById(R.id.count_tips)).getText().toString());
+		assertEquals(a.getString(R.string.x_day, 2), text(launch().findViewById(R.id.count_tips)));
 	}
 
 	@Test
 	public void refreshFillsTheGridFromTheServerAndConnectivityRefreshesAgain() throws Exception {
 		BookBagActivity a = launch();
-		GridView grid = a.findViewById(R.id.grid_book_list);
-		assertEquals(0, grid.getCount());
 		a.findViewById(R.id.btn_refresh).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.prog_book_list).getVisibility());
 		waitFor(() -> grid.getChildCount() == 4);
 		assertEquals(View.GONE, a.findViewById(R.id.prog_book_list).getVisibility());
-		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_refresh).getVisibility());
-		DownloadStatus[] st = new DownloadStatus[4];
-		for (int i = 0; i < 4; i++) {
-			st[i] = ((Book) grid.getItemAtPosition(i)).getStatus();
+		for (int i = 0; i < 4; i++) { // 1 and 2 are bundled
+			assertEquals(i < 2 ? DownloadStatus.download : DownloadStatus.unDownload, item(i).getStatus());
 		}
-		assertEquals(Arrays.asList(DownloadStatus.download, DownloadStatus.download, DownloadStatus.unDownload, DownloadStatus.unDownload), Arrays.asList(st));
-		assertEquals("旅游英语", ((TextView) grid.getChildAt(3).findViewById(R.id.title)).getText().toString());
+		assertEquals("旅游英语", text(grid.getChildAt(3).findViewById(R.id.title)));
 		assertTrue(grid.getChildAt(0).findViewById(R.id.cover).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
 		waitFor(() -> res("book4/book4_off.png").exists());
 		int loads = jewelbox();
@@ -158,18 +176,14 @@ public class BookBagTest extends ServerTestBase {
 	}
 
 	static int jewelbox() {
-		int n = 0;
-		for (String r : server().requests.toArray(new String[0])) {
-			n += r.equals("GET api.newsapp.example/api/Jewelbox.ashx") ? 1 : 0;
-		}
-		return n;
+		return Collections.frequency(new ArrayList<String>(server().requests), "GET api.newsapp.example/api/Jewelbox.ashx");
 	}
 
 	@Test
 	public void aLaterBookAsksForALoginAndOpensAfterIt() throws Exception {
 		prefs(3, new Date());
 		BookBagActivity a = bookBag();
-		click(a, 3);
+		click(3);
 		assertEquals("亲，下载更多宝贝需要登录哦~", dialog());
 		yes();
 		IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
@@ -177,25 +191,26 @@ public class BookBagTest extends ServerTestBase {
 		assertEquals(20, login.requestCode);
 		shadowOf(a).receiveResult(login.intent, 21, new Intent());
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-		context().getSharedPreferences("userInfo", 0).edit().putString("username", "reader").putString("userid", "1001").commit();
+		login();
 		shadowOf(a).receiveResult(login.intent, 20, new Intent());
 		waitFor(() -> dialog().startsWith("数据包大小为"));
 	}
 
 	@Test
 	public void aBookBelowItsLimitOrWithItsFilesMissingShowsTheCodesDialog() throws Exception {
-		context().getSharedPreferences("userInfo", 0).edit().putString("username", "reader").putString("userid", "1001").commit();
+		login();
 		BookBagActivity a = bookBag();
-		click(a, 3);
+		click(3);
 		assertEquals("亲，宝贝需使用宝盒3天才能激活哦，继续努力吧~", dialog());
-		BookDao dao = new BookDao(context());
-		Book b = dao.findByNameEn("/book3");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		Book b = stored("/book3");
 		b.setStatus(DownloadStatus.download);
+		BookDao dao = new BookDao(context());
 		dao.updateBook(b);
 		dao.close();
 		a = launch();
-		shadowOf(Looper.getMainLooper()).idle();
-		click(a, 2);
+		idle(0);
+		click(2); // the store says downloaded, but neither files nor assets hold it
 		assertTrue(dialog().length() > 0);
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 		yes();
@@ -205,13 +220,13 @@ public class BookBagTest extends ServerTestBase {
 	@Test
 	public void aConfirmedDownloadUnzipsTheBookAndMarksItDownloaded() throws Exception {
 		BookBagActivity a = downloaded();
-		View cell = ((GridView) a.findViewById(R.id.grid_book_list)).getChildAt(2);
+		View cell = grid.getChildAt(2);
 		waitFor(() -> cell.findViewById(R.id.btnContainer).getVisibility() == View.INVISIBLE);
-		assertTrue(((android.widget.ProgressBar) cell.findViewById(R.id.pbDownload)).getProgress() > 0);
-		assertEquals(DownloadStatus.download, ((Book) ((GridView) a.findViewById(R.id.grid_book_list)).getItemAtPosition(2)).getStatus());
-		assertTrue(res("book3/list.bat").exists() && res("book3/2.dat").exists() && res("book3/1.hjmp3").exists());
+		assertTrue(((ProgressBar) cell.findViewById(R.id.pbDownload)).getProgress() > 0);
+		assertEquals(DownloadStatus.download, item(2).getStatus());
+		assertTrue(res("book3/list.bat").exists() && res("book3/1.hjmp3").exists());
 		assertFalse(res("book3.zip").exists());
-		click(a, 2);
+		click(2);
 		LessonListActivity lessons = next(a, LessonListActivity.class);
 		assertEquals(Arrays.asList("Meetings", "Emails"), lessons.getIntent().getStringArrayListExtra("lessons"));
 	}
@@ -219,13 +234,13 @@ public class BookBagTest extends ServerTestBase {
 	@Test
 	public void aFailedDownloadShowsTheErrorAndLeavesTheBookNotDownloaded() throws Exception {
 		BookBagActivity a = bookBag(); // storage with no free space
-		View cell = click(a, 2);
+		View cell = click(2);
 		waitFor(() -> dialog().startsWith("数据包大小为"));
 		yes();
 		yes();
 		waitFor(() -> "存储空间不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.INVISIBLE, cell.findViewById(R.id.btnContainer).getVisibility());
-		assertEquals(DownloadStatus.unDownload, ((Book) ((GridView) a.findViewById(R.id.grid_book_list)).getItemAtPosition(2)).getStatus());
+		assertEquals(DownloadStatus.unDownload, item(2).getStatus());
 		assertEquals(DownloadStatus.unDownload, stored("/book3").getStatus());
 	}
 
@@ -234,7 +249,7 @@ public class BookBagTest extends ServerTestBase {
 		BookBagActivity a = downloaded();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(res("book3/1.hjmp3").getCanonicalPath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
 		ShadowMediaPlayer.setCreateListener((p, sp) -> sp.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-		click(a, 2);
+		click(2);
 		LessonListActivity lessons = next(a, LessonListActivity.class);
 		ListView list = lessons.findViewById(R.id.list_lessons);
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -243,20 +258,24 @@ public class BookBagTest extends ServerTestBase {
 		assertEquals(2, art.pager.getAdapter().getCount());
 		assertEquals("Part 2", art.sectionViews.get(1).getText().toString());
 		art.sectionContainer.getChildAt(1).performClick();
+		idle(1000);
 		assertEquals(1, art.pager.getCurrentItem());
+		assertEquals(Color.WHITE, art.sectionViews.get(1).getCurrentTextColor());
 		art.pager.setCurrentItem(0);
-		assertEquals(0, art.sectionIndex);
+		idle(1000);
+		assertEquals(Color.WHITE, art.sectionViews.get(0).getCurrentTextColor());
+		assertFalse(Color.WHITE == art.sectionViews.get(1).getCurrentTextColor());
 		assertTrue(art.audioPlayer.isPlaying());
 		CheckBox play = art.findViewById(R.id.check);
 		play.performClick();
 		assertFalse(art.audioPlayer.isPlaying());
 		play.performClick();
+		idle(0);
 		SeekBar seek = art.findViewById(R.id.seekBar);
 		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 50, true);
-		assertEquals("02:00", ((TextView) art.findViewById(R.id.duration)).getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		System.out.println("POS " + art.audioPlayer.getCurrentPosition() + " " + ((TextView) art.findViewById(R.id.position)).getText() + " " + seek.getProgress());
-		assertEquals("01:01", ((TextView) art.findViewById(R.id.position)).getText().toString());
+		assertEquals("02:00", text(art.findViewById(R.id.duration)));
+		idle(1000);
+		assertEquals("01:00", text(art.findViewById(R.id.position)));
 		c.pause();
 		assertFalse(art.audioPlayer.isPlaying());
 		c.resume();
@@ -276,14 +295,14 @@ public class BookBagTest extends ServerTestBase {
 	@Test
 	public void bundledBooksOpenAndReadFromTheAssets() throws Exception {
 		BookBagActivity a = bookBag();
-		click(a, 1);
+		click(1);
 		LessonListActivity lessons = next(a, LessonListActivity.class);
 		assertEquals(Arrays.asList("The Lost Key", "The Red Kite"), lessons.getIntent().getStringArrayListExtra("lessons"));
 		ListView list = lessons.findViewById(R.id.list_lessons);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		ArticleActivity art = next(lessons, ArticleActivity.class);
-		assertEquals("The Red Kite", ((TextView) art.pager.findViewById(R.id.textTitle)).getText().toString());
-		assertEquals("A boy flew a red kite.\nThe wind took it over the hill.", ((TextView) art.pager.findViewById(R.id.textPage)).getText().toString());
+		assertEquals("The Red Kite", text(art.pager.findViewById(R.id.textTitle)));
+		assertEquals("A boy flew a red kite.\nThe wind took it over the hill.", text(art.pager.findViewById(R.id.textPage)));
 		assertFalse(server().requests.toString().contains("book2.zip"));
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -77,7 +78,9 @@ public class RecommendTabTest extends ServerTestBase {
 	static int cached(int tab) {
 		NewsDatabase db = new NewsDatabase(context());
 		db.open();
-		int n = db.queryNewsByTab(tab).getCount();
+		Cursor c = db.queryNewsByTab(tab);
+		int n = c.getCount();
+		c.close();
 		db.close();
 		return n;
 	}

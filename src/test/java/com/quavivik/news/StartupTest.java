@@ -53,7 +53,8 @@ public class StartupTest extends ServerTestBase {
 	@Test
 	public void firstLaunchMovesOldDataLoadsBooksPingsAndOpensTheGuide() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File old = new File("/sdcard/HJApp/HJNews/startup-test"), moved = new File("/sdcard/HJNews/startup-test");
+		String name = "startup-" + System.nanoTime();
+		File old = new File("/sdcard/HJApp/HJNews/" + name), moved = new File("/sdcard/HJNews/" + name);
 		old.getParentFile().mkdirs();
 		old.createNewFile();
 		try {
