@@ -1,12 +1,9 @@
 package com.core;
 
 import com.core.listener.OnRegisterResultListener;
-import com.news.util.book.IoUtils;
+import com.news.util.AppUtil;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -48,13 +45,13 @@ public class RegisterLogicProvider {
 
 	public static String requestRegistration(RegisterLogicProvider p) throws IOException {
 		boolean email = p.account.indexOf('@') >= 0;
-		return post(RegisterParam.REGISTER_URL, "action=" + (email ? RegisterParam.ACTION_EMAIL : RegisterParam.ACTION_MOBILE)
+		return AppUtil.postForm(RegisterParam.REGISTER_URL, "action=" + (email ? RegisterParam.ACTION_EMAIL : RegisterParam.ACTION_MOBILE)
 				+ (email ? "&email=" : "&mobile=") + URLEncoder.encode(p.account, "UTF-8")
 				+ "&password=" + URLEncoder.encode(p.password, "UTF-8"));
 	}
 
 	public static String requestVerification(RegisterLogicProvider p, int width, int height) throws IOException {
-		return post(RegisterParam.REGISTER_VERIFICATION_URL, "action=" + RegisterParam.ACTION_VERIFICATION_CODE
+		return AppUtil.postForm(RegisterParam.REGISTER_VERIFICATION_URL, "action=" + RegisterParam.ACTION_VERIFICATION_CODE
 				+ "&mobile=" + URLEncoder.encode(p.account, "UTF-8") + "&width=" + width + "&height=" + height);
 	}
 
@@ -76,28 +73,6 @@ public class RegisterLogicProvider {
 			if (ok) l.verificationSuccess(msg); else l.verificationFail(msg);
 		} else {
 			if (ok) l.registerSuccess(msg); else l.registerFail(msg);
-		}
-	}
-
-	private static String post(String url, String body) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(20000);
-			conn.setReadTimeout(20000);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			try {
-				out.write(body.getBytes("UTF-8"));
-			} finally {
-				out.close();
-			}
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-				throw new IOException("HTTP " + conn.getResponseCode());
-			return IoUtils.readText(conn.getInputStream());
-		} finally {
-			conn.disconnect();
 		}
 	}
 }

@@ -646,7 +646,7 @@ public final class NewsServer implements HttpHandler {
 	 * One book's files as Book/ContentUtil read them (the zip unpacks into Book.getBaseDir(); assets use
 	 * "<Id>/"): "list.bat" (one chapter title per line), "n.dat" for chapter n from 1 (per page a
 	 * "*Part k" title line, the text, and a line holding only "*" that closes the page), the covers
-	 * "<file>_on.png"/"_off.png", and in a zip a silent "1.hjmp3" for chapter 1.
+	 * "<file>_on.png"/"_off.png", and a silent "1.hjmp3" for chapter 1.
 	 */
 	static Map<String, byte[]> bookFiles(JSONObject book, String prefix) throws Exception {
 		Map<String, byte[]> out = new LinkedHashMap<String, byte[]>();
@@ -665,9 +665,7 @@ public final class NewsServer implements HttpHandler {
 		for (String c : new String[] { "_on.png", "_off.png" }) {
 			out.put(prefix + book.getString("file") + c, png(book.getString("file") + c, 90, 120));
 		}
-		if (prefix.isEmpty()) {
-			out.put("1.hjmp3", mp3(38));
-		}
+		out.put(prefix + "1.hjmp3", mp3(38));
 		return out;
 	}
 

@@ -12,9 +12,9 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.news.model.Article;
+import com.news.util.book.IoUtils;
 import com.quavivik.news.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,24 +56,10 @@ public final class AppUtil {
 			OutputStream out = conn.getOutputStream();
 			out.write(formBody.getBytes("UTF-8"));
 			out.close();
-			return readText(conn.getInputStream());
+			return IoUtils.readText(conn.getInputStream());
 		} finally {
 			conn.disconnect();
 		}
-	}
-
-	private static String readText(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		try {
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
-		} finally {
-			in.close();
-		}
-		return bytes.toString("UTF-8");
 	}
 
 	/** 小写十六进制的 MD5 */
@@ -212,11 +198,11 @@ public final class AppUtil {
 			int code = conn.getResponseCode();
 			if (code < 200 || code >= 300) {
 				InputStream error = conn.getErrorStream();
-				String message = error != null ? readText(error) : conn.getResponseMessage();
+				String message = error != null ? IoUtils.readText(error) : conn.getResponseMessage();
 				conn.disconnect();
 				throw new WeiboException(code + " " + message);
 			}
-			readText(conn.getInputStream());
+			IoUtils.readText(conn.getInputStream());
 			conn.disconnect();
 			return "true";
 		} catch (OAuthException e) {

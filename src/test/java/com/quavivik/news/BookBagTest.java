@@ -2,6 +2,8 @@ package com.quavivik.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -303,6 +305,12 @@ public class BookBagTest extends ServerTestBase {
 		ArticleActivity art = next(lessons, ArticleActivity.class);
 		assertEquals("The Red Kite", text(art.pager.findViewById(R.id.textTitle)));
 		assertEquals("A boy flew a red kite.\nThe wind took it over the hill.", text(art.pager.findViewById(R.id.textPage)));
+		assertNull(art.audioPlayer);
+		// chapter 1 has its audio in the assets (2/1.hjmp3), which the player opens when the book folder has none
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		art.findViewById(R.id.previousChapter).performClick();
+		assertEquals("The Lost Key", text(art.pager.findViewById(R.id.textTitle)));
+		assertNotNull(art.audioPlayer);
 		assertFalse(server().requests.toString().contains("book2.zip"));
 	}
 }
