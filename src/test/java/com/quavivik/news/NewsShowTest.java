@@ -241,6 +241,8 @@ public class NewsShowTest extends ServerTestBase {
 		assertEquals("02:05", ((TextView) a.newsPanel.getChildAt(3)).getText().toString());
 		a.newsPanel.getChildAt(0).performClick(); // play
 		waitFor(() -> a.contentLoader.isPlaying());
+		a.newsPanel.getChildAt(0).performClick(); // pause, so that the timer no longer rewrites the time
+		waitFor(() -> !a.contentLoader.isPlaying() && a.refreshTimerTask == null);
 		SeekBar bar = (SeekBar) a.newsPanel.getChildAt(2);
 		a.newsPanel.onStartTrackingTouch(bar);
 		bar.setProgress(50);
@@ -248,6 +250,8 @@ public class NewsShowTest extends ServerTestBase {
 		waitFor(() -> "01:02".equals(((TextView) a.newsPanel.getChildAt(1)).getText().toString()));
 		a.newsPanel.onStopTrackingTouch(bar);
 		waitFor(() -> a.contentLoader.getPosition() >= 62500);
+		a.newsPanel.getChildAt(0).performClick(); // play on from there
+		waitFor(() -> a.contentLoader.isPlaying());
 		TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		waitFor(() -> !a.contentLoader.isPlaying());
