@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (news API, login, update, books, register, Weibo sign-in), for tests and the start.
 package com.quavivik.stub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the Umeng feedback SDK.
 package com.umeng.fb;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the Umeng feedback SDK (listener interface).
 package com.umeng.fb.util;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the Umeng app-exchange SDK.
 package com.umeng.xp.view;
 
 import android.app.AlertDialog;
