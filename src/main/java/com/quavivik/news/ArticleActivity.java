@@ -143,6 +143,9 @@ public class ArticleActivity extends BaseActivity {
 			// Clears the tabs of the previous chapter so reloading does not add duplicates.
 			sectionViews.clear();
 			sectionContainer.removeAllViews();
+			// The new chapter starts on its first page, so the marker goes back to the first tab.
+			sectionIndex = 0;
+			pageIcon.clearAnimation();
 			String[] sectionNames = article.getPageTitles().split(",");
 			FrameLayout sectionTab;
 			TextView sectionNameView;

@@ -230,7 +230,7 @@ public class BookBagTest extends ServerTestBase {
 		assertFalse(res("book3.zip").exists());
 		click(2);
 		LessonListActivity lessons = next(a, LessonListActivity.class);
-		assertEquals(Arrays.asList("Meetings", "Emails"), lessons.getIntent().getStringArrayListExtra("lessons"));
+		assertEquals(Arrays.asList("Meetings", "Emails", "Calls"), lessons.getIntent().getStringArrayListExtra("lessons"));
 	}
 
 	@Test
@@ -257,7 +257,7 @@ public class BookBagTest extends ServerTestBase {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		ActivityController<ArticleActivity> c = Robolectric.buildActivity(ArticleActivity.class, shadowOf(lessons).getNextStartedActivity()).setup();
 		ArticleActivity art = c.get();
-		assertEquals(2, art.pager.getAdapter().getCount());
+		assertEquals(3, art.pager.getAdapter().getCount());
 		assertEquals("Part 2", art.sectionViews.get(1).getText().toString());
 		art.sectionContainer.getChildAt(1).performClick();
 		idle(1000);
@@ -283,10 +283,18 @@ public class BookBagTest extends ServerTestBase {
 		c.resume();
 		art.findViewById(R.id.previousChapter).performClick();
 		assertEquals("当前为第一节", ShadowToast.getTextOfLatestToast());
+		// from the last of Meetings' three pages to Emails, which has two: it starts on page 1, first tab marked
+		art.pager.setCurrentItem(2);
+		idle(1000);
 		art.findViewById(R.id.nextChapter).performClick();
+		idle(1000);
 		assertEquals("Emails", art.article.getLabel());
-		assertEquals(View.GONE, art.findViewById(R.id.sections_container).getVisibility());
+		assertEquals(0, art.pager.getCurrentItem());
+		assertEquals(Color.WHITE, art.sectionViews.get(0).getCurrentTextColor());
+		assertNull(art.pageIcon.getAnimation());
 		assertEquals(null, art.findViewById(R.id.check));
+		art.findViewById(R.id.nextChapter).performClick();
+		assertEquals(View.GONE, art.findViewById(R.id.sections_container).getVisibility());
 		c.pause().resume();
 		art.findViewById(R.id.nextChapter).performClick();
 		assertEquals("当前为最后一节", ShadowToast.getTextOfLatestToast());
