@@ -19,11 +19,18 @@ import unnamed.VerifyTask;
 public class RegisterLogicProvider {
 
 	private final OnRegisterResultListener listener;
-	private String account;
-	private String password;
+	private final String account;
+	private final String password;
 
 	public RegisterLogicProvider(OnRegisterResultListener listener) {
+		this(listener, null, null);
+	}
+
+	/** 每次调用各用一个带自己账号、密码的提供类，同一提供类上的并发调用互不干扰 */
+	private RegisterLogicProvider(OnRegisterResultListener listener, String account, String password) {
 		this.listener = listener;
+		this.account = account;
+		this.password = password;
 	}
 
 	public OnRegisterResultListener getOnRegisterResultListener() {
@@ -32,15 +39,12 @@ public class RegisterLogicProvider {
 
 	/** 注册，account 含 "@" 时按邮箱注册，否则按手机号注册 */
 	public void register(String account, String password) {
-		this.account = account;
-		this.password = password;
-		new RegisterTask(this).execute();
+		new RegisterTask(new RegisterLogicProvider(listener, account, password)).execute();
 	}
 
 	/** 为手机号请求验证码，width/height 原样传给服务器 */
 	public void verify(String mobile, int width, int height) {
-		this.account = mobile;
-		new VerifyTask(this).execute(new Integer[] { width, height });
+		new VerifyTask(new RegisterLogicProvider(listener, mobile, null)).execute(new Integer[] { width, height });
 	}
 
 	public static String requestRegistration(RegisterLogicProvider p) throws IOException {

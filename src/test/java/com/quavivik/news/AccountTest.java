@@ -268,16 +268,18 @@ public class AccountTest extends ServerTestBase {
 					events.add(m.getName() + (a == null ? "" : " " + a[0]));
 					return null;
 				}));
+		// back to back on one provider, as the README does: each call sends its own values
 		p.register("amy@mail.example", "pw1");
-		waitFor(() -> events.size() == 2);
-		p.register("amy@mail.example", "pw1");
-		waitFor(() -> events.size() == 4);
-		p.register("13900000000", "pw2");
-		waitFor(() -> events.size() == 6);
 		p.verify("13800000000", 80, 30);
+		waitFor(() -> events.size() == 4);
+		p.register("amy@mail.example", "pw1");
+		waitFor(() -> events.size() == 6);
+		p.register("13900000000", "pw2");
 		waitFor(() -> events.size() == 8);
-		assertEquals(Arrays.asList("registerBegin", "registerSuccess registered amy@mail.example", "registerBegin", "registerFail account exists",
-				"registerBegin", "registerSuccess registered 13900000000", "verificationBegin", "verificationSuccess 1003"), events);
-		assertEquals("80", server().registrations.get(3).get("width"));
+		assertEquals(Arrays.asList("registerBegin", "verificationBegin", "registerSuccess registered amy@mail.example", "verificationSuccess 1002",
+				"registerBegin", "registerFail account exists", "registerBegin", "registerSuccess registered 13900000000"), events);
+		assertEquals("pw1", server().registrations.get(0).get("password"));
+		assertEquals("13800000000", server().registrations.get(1).get("mobile"));
+		assertEquals("80", server().registrations.get(1).get("width"));
 	}
 }
