@@ -51,6 +51,8 @@ final class NewsDetailLoader extends ArticleDetailTask {
 			activity.audioUrl = activity.currentNews.getTitle();
 			if (!activity.audioUrl.equals("")) {
 				activity.findViewById(R.id.title_audio_button).setVisibility(View.VISIBLE);
+			} else {
+				activity.findViewById(R.id.title_audio_button).setVisibility(View.GONE);
 			}
 			
 			// 填充模板

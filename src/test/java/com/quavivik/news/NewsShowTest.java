@@ -107,6 +107,10 @@ public class NewsShowTest extends ServerTestBase {
 		click(a, R.id.show_prev);
 		toast("1/2");
 		loaded(a, T2001);
+		assertEquals(View.GONE, a.findViewById(R.id.title_audio_button).getVisibility());
+		click(a, R.id.show_next);
+		loaded(a, "A slow morning in the city");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.title_audio_button).getVisibility());
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 		assertEquals(CollectActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
