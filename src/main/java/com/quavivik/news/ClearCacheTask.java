@@ -20,6 +20,7 @@ final class ClearCacheTask extends AsyncTask {
 	protected final Object doInBackground(Object[] paramArrayOfParams) {
 		FileUtil2.clearDirectory("/sdcard/HJApp/HJNews/Image/");
 		FileUtil2.clearDirectory("/sdcard/HJApp/HJNews/Audio/");
+		FileUtil2.clearDirectory("/sdcard/SampleApp/Reader/Audio/");
 
 		return true;
 	}

@@ -70,19 +70,21 @@ public class MoreTabTest extends ServerTestBase {
 	@Test
 	public void clearCacheEmptiesImageAndAudioFoldersOnlyWhenConfirmed() throws Exception {
 		File img = new File("/sdcard/HJApp/HJNews/Image/sub/a.png"), audio = new File("/sdcard/HJApp/HJNews/Audio/b.mp3");
-		img.getParentFile().mkdirs();
-		audio.getParentFile().mkdirs();
-		img.createNewFile();
-		audio.createNewFile();
+		File article = new File("/sdcard/SampleApp/Reader/Audio/2002.mp3"); // where AudioDownloadTask keeps article audio
+		for (File f : new File[] { img, audio, article }) {
+			f.getParentFile().mkdirs();
+			f.createNewFile();
+		}
 		MoreActivity more = more().get();
 		click(more, R.id.clear_cache_layout);
 		press(DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(img.exists() && audio.exists());
+		assertTrue(img.exists() && audio.exists() && article.exists());
 		click(more, R.id.clear_cache_layout);
 		press(DialogInterface.BUTTON_POSITIVE);
 		toast(R.string.clear_cache_success);
 		assertTrue(ShadowDialog.getShownDialogs().contains(more.progressDialog) && !more.progressDialog.isShowing());
 		assertEquals(0, new File("/sdcard/HJApp/HJNews/Image").list().length + audio.getParentFile().list().length);
+		assertFalse(article.exists());
 	}
 
 	@Test
