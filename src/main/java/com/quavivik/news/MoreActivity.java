@@ -88,6 +88,9 @@ public class MoreActivity extends BaseActivityForTab implements View.OnClickList
 		case R.id.my_quavivik_layout:
 			startActivity(new Intent(this, AccountSettingActivity.class));
 			break;
+		case R.id.more_apps_layout:
+			startActivity(new Intent(this, RecommendMoreActivity.class));
+			break;
 		default:
 			break;
 		}
@@ -101,6 +104,7 @@ public class MoreActivity extends BaseActivityForTab implements View.OnClickList
 		findViewById(R.id.about_layout).setOnClickListener(this);
 		findViewById(R.id.feedback_layout).setOnClickListener(this);
 		findViewById(R.id.adview_layout).setOnClickListener(this);
+		findViewById(R.id.more_apps_layout).setOnClickListener(this);
 		findViewById(R.id.clear_cache_layout).setOnClickListener(this);
 		findViewById(R.id.upgrade_layout).setOnClickListener(this);
 		findViewById(R.id.brightness_layout).setOnClickListener(this);

@@ -188,8 +188,9 @@ public class MoreTabTest extends ServerTestBase {
 
 	@Test
 	public void moreAppsListsTheServersAppsWithIconsAndCloses() throws Exception {
-		// nothing in the app starts RecommendMoreActivity: opened with an explicit Intent
-		final RecommendMoreActivity apps = Robolectric.buildActivity(RecommendMoreActivity.class, new Intent(context(), RecommendMoreActivity.class)).setup().get();
+		Intent open = click(more().get(), R.id.more_apps_layout);
+		assertEquals(RecommendMoreActivity.class.getName(), open.getComponent().getClassName());
+		final RecommendMoreActivity apps = Robolectric.buildActivity(RecommendMoreActivity.class, open).setup().get();
 		final ListView list = apps.moreList;
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
