@@ -62,8 +62,9 @@ public class RegisterLogicProvider {
 	/** 解析服务器回复；无法解析的回复按失败处理，message 为原文 */
 	public static void handleResult(RegisterLogicProvider p, String result, boolean verification) {
 		OnRegisterResultListener l = p.listener;
-		if (l == null)
+		if (l == null) {
 			return;
+		}
 		boolean ok = false;
 		String msg = result;
 		try {
@@ -74,9 +75,17 @@ public class RegisterLogicProvider {
 			e.printStackTrace();
 		}
 		if (verification) {
-			if (ok) l.verificationSuccess(msg); else l.verificationFail(msg);
+			if (ok) {
+				l.verificationSuccess(msg);
+			} else {
+				l.verificationFail(msg);
+			}
 		} else {
-			if (ok) l.registerSuccess(msg); else l.registerFail(msg);
+			if (ok) {
+				l.registerSuccess(msg);
+			} else {
+				l.registerFail(msg);
+			}
 		}
 	}
 }

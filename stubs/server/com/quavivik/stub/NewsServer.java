@@ -174,6 +174,7 @@ public final class NewsServer implements HttpHandler {
 		collections.clear();
 		requestTokens.clear();
 		accessTokens.clear();
+		files.clear();
 		counter = 0;
 		for (List<?> l : new List<?>[] { pings, ings, statuses, registrations, requests }) {
 			l.clear();
@@ -558,17 +559,17 @@ public final class NewsServer implements HttpHandler {
 		JSONArray books = seed.getJSONArray("books"), out = new JSONArray();
 		for (int i = 0; i < books.length(); i++) {
 			JSONObject b = books.getJSONObject(i), o = new JSONObject();
-			for (String k : new String[] { "Id", "Name", "TabCN", "Order", "Limit" }) {
+			for (String k : new String[] { "Id", "Name", "Enable", "TabCN", "Order", "Limit" }) {
 				o.put(k, b.getString(k));
 			}
 			String f = "http://api.newsapp.example/books/" + b.getString("file");
-			out.put(o.put("Enable", "true").put("DownloadUrl", f + ".zip").put("UnDownloadCover_H", f + "_off.png").put("DownloadedCover_H", f + "_on.png")
+			out.put(o.put("DownloadUrl", f + ".zip").put("UnDownloadCover_H", f + "_off.png").put("DownloadedCover_H", f + "_on.png")
 					.put("UnDownloadCover_M", f + "_off_m.png").put("DownloadedCover_M", f + "_on_m.png"));
 		}
 		return out;
 	}
 
-	/** Images (any *.png), article audio, book zips and APKs; built once per path and kept. */
+	/** Images (any *.png), article audio, book zips and APKs; built once per path and kept until reset. */
 	byte[] file(String path) throws Exception {
 		byte[] b = files.get(path);
 		if (b == null) {

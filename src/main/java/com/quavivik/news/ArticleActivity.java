@@ -78,7 +78,7 @@ public class ArticleActivity extends BaseActivity {
 			rootLayout.addView(audioPlayer.getView(), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		} else {
 			try {
-				// Example: folder "book1" and index 3 open the asset "book1/3.hjmp3".
+				// Example: book id 1 and index 3 open the asset "1/3.hjmp3".
 				AssetFileDescriptor audioAsset = this.getAssets().openFd(article.getBook().getBookId() + "/" + article.getIndex() + ".hjmp3");
 				audioPlayer = new AudioPlayer(this, audioAsset);
 				rootLayout.addView(audioPlayer.getView(), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -6,7 +6,7 @@ import com.news.util.book.AppException;
 import com.news.util.book.ToastUtils;
 
 /**
- * Article first action listener, process when the favorite button is clicked
+ * Article first action listener, goes to the previous chapter when its button is clicked
  */
 final class ArticleFirstActionListener implements View.OnClickListener {
 	final ArticleActivity activity;
@@ -16,7 +16,7 @@ final class ArticleFirstActionListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(final View arg0) {
-		// Errors from the favorite handler are shown as a toast instead of propagating.
+		// Errors from loading the previous chapter are shown as a toast instead of propagating.
 		try {
 			ArticleActivity.showPreviousArticle(activity);
 		} catch (AppException e1) {

@@ -6,7 +6,7 @@ import com.news.util.book.AppException;
 import com.news.util.book.ToastUtils;
 
 /**
- * Article second action listener, process when the textsize button is clicked
+ * Article second action listener, goes to the next chapter when its button is clicked
  */
 final class ArticleSecondActionListener implements View.OnClickListener {
 	final ArticleActivity activity;
@@ -16,7 +16,7 @@ final class ArticleSecondActionListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(final View v) {
-		// Errors from the text size handler are shown as a toast instead of propagating.
+		// Errors from loading the next chapter are shown as a toast instead of propagating.
 		try {
 			ArticleActivity.showNextArticle(activity);
 		} catch (AppException e) {

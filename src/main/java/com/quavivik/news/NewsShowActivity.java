@@ -25,6 +25,7 @@ import com.news.controls.PlayerControlView;
 import com.news.model.Article;
 import com.news.model.AudioPlayer;
 import com.news.model.ItemDetail;
+import com.news.model.NameInfo;
 import com.news.util.MessageTimerTask;
 
 import java.lang.reflect.InvocationTargetException;
@@ -268,11 +269,17 @@ public class NewsShowActivity extends BaseActivity {
 				.setNegativeButton(R.string.more_cache_cancel, null).create().show();
 	}
 
-	static void onPageLoaded(NewsShowActivity a) { a.showCommentList(); }
+	static void onPageLoaded(NewsShowActivity a) {
+		a.showCommentList();
+	}
 
-	static void retryLoading(NewsShowActivity a) { a.initPopupWindow(); }
+	static void retryLoading(NewsShowActivity a) {
+		a.initPopupWindow();
+	}
 
-	static String buildShareText(NewsShowActivity a, String title, long id) { return a.formatShareText(title, id); }
+	static String buildShareText(NewsShowActivity a, String title, long id) {
+		return a.formatShareText(title, id);
+	}
 
 	/**
 	 * 根据评论数据重新生成评论列表，最后追加一个空的列表项。
@@ -287,7 +294,7 @@ public class NewsShowActivity extends BaseActivity {
 			emptyText.setText(getString(R.string.comment_list_title));
 		}
 		for (int i = 0; i < size; i++) {
-			com.news.model.NameInfo comment = (com.news.model.NameInfo) commentItems.get(i);
+			NameInfo comment = (NameInfo) commentItems.get(i);
 			LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.comment_item, null);
 			TextView userText = (TextView) itemLayout.findViewById(R.id.comment_user);
 			TextView timeText = (TextView) itemLayout.findViewById(R.id.comment_time);

@@ -92,12 +92,29 @@ public class RecommendActivity extends BaseActivityForTab {
 			R.string.news_cjgc_title,
 			R.string.news_fykst_title };
 
-	static void loadTab1001(RecommendActivity a) { a.category1Loaded = true; }
-	static void loadTab1002(RecommendActivity a) { a.category2Loaded = true; }
-	static void loadTab1003(RecommendActivity a) { a.category3Loaded = true; }
-	static void loadTab1004(RecommendActivity a) { a.category4Loaded = true; }
-	static void loadTab1005(RecommendActivity a) { a.category5Loaded = true; }
-	static void applyFeatureState(RecommendActivity a) { a.recommendLoaded = true; }
+	static void loadTab1001(RecommendActivity a) {
+		a.category1Loaded = true;
+	}
+
+	static void loadTab1002(RecommendActivity a) {
+		a.category2Loaded = true;
+	}
+
+	static void loadTab1003(RecommendActivity a) {
+		a.category3Loaded = true;
+	}
+
+	static void loadTab1004(RecommendActivity a) {
+		a.category4Loaded = true;
+	}
+
+	static void loadTab1005(RecommendActivity a) {
+		a.category5Loaded = true;
+	}
+
+	static void applyFeatureState(RecommendActivity a) {
+		a.recommendLoaded = true;
+	}
 
 	final void loadFeatured() {
 		Cursor c = dbAdapter.queryImageNews();

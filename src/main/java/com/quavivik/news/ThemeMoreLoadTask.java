@@ -24,7 +24,7 @@ final class ThemeMoreLoadTask extends TopicListTask {
 			activity.shortToast(R.string.network_error);
 		} else {
 			// Appends only when the reply matches the current topic. It relies on loadTask being
-			// the adapter built over cachedTopics by ThemeTopicLoadTask.
+			// the adapter built over cachedThemes by ThemeTopicLoadTask.
 			if (results == null || (results != null && results.getCount() == activity.pageIndex)) {
 				final int cnt = results.getItems().size();
 				if (cnt > 0) {

@@ -14,7 +14,7 @@ final class ThemeNewsItemClickListener implements AdapterView.OnItemClickListene
 	}
 	@Override
 	public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
-		// The position is passed through as an index into cachedTopics, the list that backs the
+		// The position is passed through as an index into cachedThemes, the list that backs the
 		// news list.
 		activity.startNewsShowActivity(arg2, activity.cachedThemes, activity.getString(R.string.theme_activity_name));
 	}

@@ -16,7 +16,7 @@ final class ThemeRefreshListener implements RefreshListener {
 	public final void onRefresh() {
 		final TopicListTask task = new ThemeMoreLoadTask(activity);
 		// Pages from the article id of the last cached article in the current topic. This needs
-		// cachedTopics to be non-empty.
+		// cachedThemes to be non-empty.
 		task.execute(activity.cachedThemes.get(activity.cachedThemes.size() - 1).getCategory(), Integer.toString(activity.pageIndex));
 	}
 }

@@ -66,7 +66,7 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 				activity.fetchFromNetwork();
 			}
 		}		
-		// This reads topics.get(arg2) after the list may have grown. The placeholder stays last,
+		// This reads themes.get(arg2) after the list may have grown. The placeholder stays last,
 		// so index arg2 is then the first newly inserted topic, not the placeholder.
 		MobclickAgent.onEvent(activity.getApplicationContext(), "主题子类点击", activity.themes.get(arg2).getKey());
 	}

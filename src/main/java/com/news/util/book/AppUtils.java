@@ -1,7 +1,9 @@
 package com.news.util.book;
 
+import com.news.util.AppUtil;
+
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class AppUtils {
@@ -14,15 +16,10 @@ public final class AppUtils {
 	 */
 	public static String getSign() {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest((APP_ID + SIGN_SALT).getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
+			return AppUtil.md5(APP_ID + SIGN_SALT);
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
-		} catch (java.io.UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 	}
