@@ -54,7 +54,7 @@ import javax.net.ssl.SSLContext;
  * Stand-in for every server the news app talks to (news API, login, update, more apps, book box,
  * client ping, register page and API, Weibo OAuth and statuses, and the image/audio/book/APK files).
  * Plain JDK HTTP server bound to 127.0.0.1:80, plus 127.0.0.1:443 (TLS, stubs/server.jks) for the
- * login host; host names reach it through stubs/hosts (-Djdk.net.hosts.file). Its store is seeded
+ * login and register-page hosts; host names reach it through stubs/hosts (-Djdk.net.hosts.file). Its store is seeded
  * from stubs/server-data.json and every answer is computed from the request and the store.
  * Tests: NewsServer.start() / stop(), reset() for the seed, and the recorded pings, ings,
  * statuses, registrations and requests.

@@ -93,6 +93,7 @@ public class AccountSettingActivity extends BaseActivity {
 			sinaBindButton.setText(getString(R.string.debindWeibo));
 			sinaBindButton.setTag("bind");
 		}
+		cursor.close();
 
 		final SharedPreferences sPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
 		// An empty or missing user id means logged out, even if a user name is still stored.

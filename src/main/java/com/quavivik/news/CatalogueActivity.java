@@ -86,7 +86,10 @@ public class CatalogueActivity extends BaseActivityForTab implements View.OnClic
 		if (catId == this.categoryId) {
 			listView.setVisibility(View.VISIBLE);
 		} else { // 跟原来的不一样，刷新
-			this.categoryId = catId;
+			// Without a network nothing loads, so the id stays that of the list already shown.
+			if (AppUtil.isNetworkAvailable(this)) {
+				this.categoryId = catId;
+			}
 			loadCatalogue();
 		}
 	}

@@ -37,12 +37,11 @@ final class ClientInfoReporter {
         	DebugLog.logDebug(username + "\t" + userid);
         	params.append("rnd=1");
 
-			// The user part is added when either value is stored. A null username with a non-null
-			// userid still reaches encode.
+			// The user part is added when either value is stored; a missing username is sent empty.
 			if (username != null || userid != null){
 				params.append("&user=");
 				try {
-					params.append(URLEncoder.encode(username, "UTF-8"));
+					params.append(URLEncoder.encode(username == null ? "" : username, "UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					// Falls back to the platform-default encoding overload if UTF-8 is refused.

@@ -72,10 +72,9 @@ public class DetectionSoftUpdateService extends BaseService {
 			stopSelf();
 			return;
 		}
-		String apkUrl = intent.getStringExtra("apkUrl");
-		// A missing extra makes apkUrl null, and equals then throws; only an empty string reaches
-		// the toast.
-		if (apkUrl.equals("")) {
+		// A missing intent or extra counts as an empty URL and reaches the toast.
+		String apkUrl = intent == null ? null : intent.getStringExtra("apkUrl");
+		if (apkUrl == null || apkUrl.equals("")) {
 			Toast.makeText(this, R.string.not_get_desc, Toast.LENGTH_SHORT).show();
 			stopSelf();
 			return;

@@ -48,6 +48,6 @@ final class OauthWebViewClient extends WebViewClient {
 			activity.setResult(22, result);
 			activity.finish();
 		}
-		return true;
+		return isCallbackUrl;
 	}	
 }

@@ -14,7 +14,7 @@ public class RegisterActivity extends BaseActivity {
 
 	public static final String SOURCE = "android_hj_new_en";
 
-	public static String REGISTER_URL = "http://pass.newsapp.example/signup/mobile/register.aspx?source=" + SOURCE;
+	public static String REGISTER_URL = "https://pass.newsapp.example/signup/mobile/register.aspx?source=" + SOURCE;
 
 	String title = null;
 

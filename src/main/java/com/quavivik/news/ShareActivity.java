@@ -82,9 +82,9 @@ public class ShareActivity extends BaseActivity {
 		titleText = getString(R.string.share_title);
 		hintText = getString(R.string.share_hint);
 		confirmButton = (Button) findViewById(R.id.share_confirm);
-		confirmButton.setOnClickListener(new ShareCloseListener(this));
+		confirmButton.setOnClickListener(new ShareSubmitListener(this));
 		cancelButton = (Button) findViewById(R.id.share_cancel);
-		cancelButton.setOnClickListener(new ShareSubmitListener(this));
+		cancelButton.setOnClickListener(new ShareCloseListener(this));
 
 		bindStatus = (TextView) findViewById(R.id.share_bind_status);
 		if (shareSite.equals("sina")) {

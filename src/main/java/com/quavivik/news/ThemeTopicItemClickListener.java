@@ -18,6 +18,8 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 	}
 	@Override
 	public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+		// The event names the cell clicked, read before the list may grow.
+		final String clicked = activity.themes.get(arg2).getKey();
 		// The "load more" placeholder (version -1, last when more than 24 topics) pages in more
 		// topics instead of opening one.
 		if (activity.themes.get(arg2).getVersion() == -1) {
@@ -66,8 +68,6 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 				activity.fetchFromNetwork();
 			}
 		}		
-		// This reads themes.get(arg2) after the list may have grown. The placeholder stays last,
-		// so index arg2 is then the first newly inserted topic, not the placeholder.
-		MobclickAgent.onEvent(activity.getApplicationContext(), "主题子类点击", activity.themes.get(arg2).getKey());
+		MobclickAgent.onEvent(activity.getApplicationContext(), "主题子类点击", clicked);
 	}
 }

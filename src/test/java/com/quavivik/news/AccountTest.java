@@ -1,6 +1,7 @@
 package com.quavivik.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,7 @@ public class AccountTest extends ServerTestBase {
 		RegisterActivity r = open(RegisterActivity.class, open.intent);
 		WebView web = r.findViewById(R.id.register);
 		assertEquals(RegisterActivity.REGISTER_URL, shadowOf(web).getLastLoadedUrl());
+		assertTrue(RegisterActivity.REGISTER_URL.startsWith("https://"));
 		shadowOf(web).getWebViewClient().onPageStarted(web,
 				redirect(RegisterActivity.REGISTER_URL, "username=" + URLEncoder.encode(name, "UTF-8") + "&password=pw1"), null);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pass.newssite.example/signup/mobile/Success.aspx?back");
@@ -99,6 +101,7 @@ public class AccountTest extends ServerTestBase {
 		assertEquals(100, open.requestCode);
 		OauthActivity oauth = open(OauthActivity.class, open.intent);
 		WebView web = oauth.findViewById(R.id.register_webview);
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl()));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(shadowOf(web).getLastLoadedUrl(), null));
 		assertEquals(22, shadowOf(oauth).getResultCode());
 		shadowOf(caller).receiveResult(open.intent, 22, shadowOf(oauth).getResultIntent());
@@ -216,7 +219,7 @@ public class AccountTest extends ServerTestBase {
 		user().edit().putString("username", "reader").putString("userid", "1001").commit();
 		ShareActivity share = share("suisui", "Hello");
 		assertEquals("还可输入135字", text(share, R.id.share_num));
-		share.findViewById(R.id.share_cancel).performClick();
+		share.findViewById(R.id.share_confirm).performClick();
 		waitFor(() -> share.isFinishing());
 		assertEquals("Hello", server().ings.get(0).get("comment"));
 		assertEquals("1001", server().ings.get(0).get("userID"));
@@ -225,24 +228,27 @@ public class AccountTest extends ServerTestBase {
 	@Test
 	public void shareChecksTextThenAsksForLogin() throws Exception {
 		ShareActivity share = share("suisui", "");
-		share.findViewById(R.id.share_cancel).performClick();
+		share.findViewById(R.id.share_confirm).performClick();
 		toastIs(R.string.notify_share_empty);
 		share.contentEdit.setText(new String(new char[141]).replace('\0', 'x'));
 		assertEquals("已超出1字", text(share, R.id.share_count));
-		share.findViewById(R.id.share_cancel).performClick();
+		share.findViewById(R.id.share_confirm).performClick();
 		toastIs(R.string.notify_share_maxlength);
 		share.contentEdit.setText("ok");
-		share.findViewById(R.id.share_cancel).performClick();
+		share.findViewById(R.id.share_confirm).performClick();
 		assertEquals(99, shadowOf(share).getNextStartedActivityForResult().requestCode);
+		share.findViewById(R.id.share_cancel).performClick();
+		assertTrue(share.isFinishing());
+		assertEquals(null, shadowOf(share).getNextStartedActivityForResult());
 	}
 
 	@Test
 	public void shareSinaBindsFirstThenPostsWeibo() throws Exception {
 		ShareActivity share = share("sina", "Weibo text");
-		share.findViewById(R.id.share_cancel).performClick();
+		share.findViewById(R.id.share_confirm).performClick();
 		authorizeOnPage(share);
 		assertEquals(1, db().queryOauth("sina").getCount());
-		share.findViewById(R.id.share_cancel).performClick();
+		share.findViewById(R.id.share_confirm).performClick();
 		waitFor(() -> share.isFinishing());
 		assertEquals("Weibo text", server().statuses.get(0).get("status"));
 	}
@@ -255,7 +261,7 @@ public class AccountTest extends ServerTestBase {
 		bad.put("token_secret", "x");
 		db().insertOauth(bad);
 		ShareActivity share = share("sina", "Weibo text");
-		share.findViewById(R.id.share_cancel).performClick();
+		share.findViewById(R.id.share_confirm).performClick();
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(share.getString(R.string.notify_share_error) + "401"));
 		assertTrue(server().statuses.isEmpty());
 	}

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +97,24 @@ public class CatalogueThemeTest extends ServerTestBase {
 		a.findViewById(R.id.catalogue_category_web).performClick();
 		assertEquals(View.VISIBLE, a.listView.getVisibility());
 		assertEquals(1, fetched("GetListByParentCateWithTime"));
+	}
+
+	@Test
+	public void aCategoryChosenWithoutNetworkLoadsWhenChosenAgain() throws Exception {
+		final CatalogueActivity a = launch(CatalogueActivity.class);
+		a.findViewById(R.id.catalogue_category_web).performClick();
+		waitFor(() -> a.catalogueAdapter != null);
+		final Object web = a.catalogueAdapter;
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		back(a);
+		networkDown();
+		a.findViewById(R.id.catalogue_category_tech).performClick();
+		back(a);
+		shadowOf(cm).setActiveNetworkInfo(up);
+		a.findViewById(R.id.catalogue_category_tech).performClick();
+		waitFor(() -> a.catalogueAdapter != web);
+		assertEquals(2, fetched("GetListByParentCateWithTime"));
 	}
 
 	@Test
