@@ -116,7 +116,7 @@ public final class HttpUtil {
 
 	private static List toNameValuePairs(Map map) {
 		if (map == null || map.size() == 0) {
-			return null;
+			return new ArrayList();
 		}
 		List params = new ArrayList();
 

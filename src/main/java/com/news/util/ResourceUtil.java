@@ -7,12 +7,16 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.util.Log;
 
+import com.news.util.book.IoUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -20,9 +24,8 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class ResourceUtil {
 
@@ -67,20 +70,23 @@ public final class ResourceUtil {
 
 
 	/**
-	 * des加密
+	 * AES/CBC加密，密钥为key的SHA-256，每次用随机IV
 	 * @param str string to be encrypted.
 	 * @param key key.
-	 * @return encrypted data.
+	 * @return the IV followed by the encrypted data, in upper-case hex.
 	 */
 	public static String encryptDes(String str, String key){
 		String value = "";
 		try {
-			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			DESKeySpec desKeySpec = new DESKeySpec(key.substring(0, 8).getBytes());
-			SecretKey skey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
-			IvParameterSpec iv = new IvParameterSpec(key.substring(0, 8).getBytes());
-			cipher.init(Cipher.ENCRYPT_MODE, skey, iv);
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			SecretKey skey = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8")), "AES");
+			byte[] ivBytes = new byte[16];
+			new SecureRandom().nextBytes(ivBytes);
+			cipher.init(Cipher.ENCRYPT_MODE, skey, new IvParameterSpec(ivBytes));
 			StringBuilder sb = new StringBuilder();
+			for (byte b : ivBytes) {
+				sb.append(String.format("%02X", b));
+			}
 			byte[] bytes = cipher.doFinal(str.getBytes("UTF-8"));
 			for (byte b: bytes) {
 				sb.append(String.format("%02X", b));
@@ -138,12 +144,15 @@ public final class ResourceUtil {
 	public static String encryptDesGb2312(String str, String key) {
 		String value = "";
 		try {
-			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			DESKeySpec desKeySpec = new DESKeySpec(key.substring(0, 8).getBytes());
-			SecretKey skey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
-			IvParameterSpec iv = new IvParameterSpec(key.substring(0, 8).getBytes());
-			cipher.init(Cipher.ENCRYPT_MODE, skey, iv);
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			SecretKey skey = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8")), "AES");
+			byte[] ivBytes = new byte[16];
+			new SecureRandom().nextBytes(ivBytes);
+			cipher.init(Cipher.ENCRYPT_MODE, skey, new IvParameterSpec(ivBytes));
 			StringBuilder sb = new StringBuilder();
+			for (byte b : ivBytes) {
+				sb.append(String.format("%02X", b));
+			}
 			byte bytes[] = cipher.doFinal(str.getBytes("GB2312"));
 			for (byte b : bytes) {
 				sb.append(String.format("%02X", b));
@@ -179,14 +188,15 @@ public final class ResourceUtil {
 				String sdCardImagePath = "/sdcard/HJApp/HJNews/Image/" + imageName;
 				FileOutputStream fileOutputStream = new FileOutputStream(sdCardImagePath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+				fileOutputStream.close();
 				Bitmap sdCardBitmap = BitmapFactory.decodeFile(sdCardImagePath);
 				return new BitmapDrawable(sdCardBitmap);
 			}
+			return new BitmapDrawable(bitmap);
 		} catch (Exception e) {
 			Log.e("There", e.toString());
 			return null;
 		}
-		return null;
 	}
 
 	public static Drawable fetchDrawable(String urlString) {
@@ -201,6 +211,7 @@ public final class ResourceUtil {
 			Log.e("There", e.toString());
 		}
 		Drawable d = Drawable.createFromStream(is, "src");
+		IoUtils.closeQuietly(is);
 		return d;
 	}
 

@@ -27,9 +27,15 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +123,13 @@ public class AccountTest extends ServerTestBase {
 		assertTrue(server().requests.contains("POST account.newsservice.example/signup/api/login.aspx"));
 		assertEquals("reader", user().getString("username", null));
 		assertEquals("1001", user().getString("userid", null));
-		assertEquals(ResourceUtil.encryptDes("reader123", "password"), user().getString("password", null));
+		// AES under the key's SHA-256; the first 16 bytes are the IV, random each time
+		byte[] stored = HexFormat.of().parseHex(user().getString("password", null));
+		Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest("password".getBytes("UTF-8")), "AES"),
+				new IvParameterSpec(stored, 0, 16));
+		assertEquals("reader123", new String(aes.doFinal(stored, 16, stored.length - 16), "UTF-8"));
+		assertFalse(ResourceUtil.encryptDes("reader123", "password").equals(ResourceUtil.encryptDes("reader123", "password")));
 		assertEquals(2001, db().queryCollects().getLong(1));
 	}
 

@@ -177,6 +177,15 @@ public class BookBagTest extends ServerTestBase {
 		assertEquals(loads + 1, jewelbox());
 	}
 
+	@Test
+	public void aReusedCellTakesTheCoverOfTheDownloadingBookItNowShows() throws Exception {
+		bookBag();
+		View cell = grid.getAdapter().getView(0, null, grid);
+		item(2).setStatus(DownloadStatus.downloading);
+		grid.getAdapter().getView(2, cell, grid);
+		assertEquals(item(2).getUndownloadedCover(), cell.findViewById(R.id.cover).getTag());
+	}
+
 	static int jewelbox() {
 		return Collections.frequency(new ArrayList<String>(server().requests), "GET api.newsapp.example/api/Jewelbox.ashx");
 	}

@@ -57,9 +57,13 @@ public final class BookDownloadTask extends AsyncTask {
             if (!FileUtil.fileExists(file)) {
                 stream = HttpDownloader.openStream(this.book.getDownloadedCover());
                 FileUtil.saveStream(stream, file);
-                this.cover = new BitmapDrawable(new FileInputStream(file));
+                InputStream in = new FileInputStream(file);
+                this.cover = new BitmapDrawable(in);
+                in.close();
             } else {
-                this.cover = new BitmapDrawable(new FileInputStream(file));
+                InputStream in = new FileInputStream(file);
+                this.cover = new BitmapDrawable(in);
+                in.close();
             }
         } catch (AppException e2) {
             appException = e2;
@@ -67,7 +71,7 @@ public final class BookDownloadTask extends AsyncTask {
             IoUtils.closeQuietly(stream);
         } catch (IOException e) {
             // An IOException here leaves the cover stream open.
-            appException = new AppException(ErrorType.FILE_ERROR);
+            appException = new AppException(ErrorType.FILE_ERROR, e);
         }
         return appException;
     }

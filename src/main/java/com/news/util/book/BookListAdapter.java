@@ -16,8 +16,8 @@ import com.news.model.book.Book;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public final class BookListAdapter extends BaseAdapter
@@ -74,20 +74,23 @@ public final class BookListAdapter extends BaseAdapter
 		holder.title.setText(book.getNameCn());
 		String url = null;
 		String back = null;
-		// Only the unDownload and download states set url; in every other state the cover is left
-		// as it was.
+		// A book not yet downloaded, whatever it is doing, shows its "_off" cover; a downloaded one
+		// its "_on" cover.
 		switch (((Book)items.get(pos)).getStatus()) {
 		case unDownload:
 			url = book.getUndownloadedCover();
 			back = "_off.png";
 			break;
 		case downloading:
+			url = book.getUndownloadedCover();
 			back = "_off.png";
 			break;
 		case reflashing:
+			url = book.getUndownloadedCover();
 			back = "_off.png";
 			break;
 		case importing:
+			url = book.getUndownloadedCover();
 			back = "_off.png";
 			break;
 		case download:
@@ -104,14 +107,18 @@ public final class BookListAdapter extends BaseAdapter
 			boolean exist = FileUtil.fileExists(file);
 			if (exist) {
 				try {
-					holder.cover.setBackgroundDrawable(new BitmapDrawable(new FileInputStream(file)));
-				} catch (FileNotFoundException e) {
+					InputStream in = new FileInputStream(file);
+					holder.cover.setBackgroundDrawable(new BitmapDrawable(in));
+					in.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
 				try {
 					// The asset name is the book id prefixed to the file name.
-					holder.cover.setBackgroundDrawable(new BitmapDrawable(context.getAssets().open(book.getBookId() + name)));
+					InputStream in = context.getAssets().open(book.getBookId() + name);
+					holder.cover.setBackgroundDrawable(new BitmapDrawable(in));
+					in.close();
 				} catch (IOException e) {
 					// not in the assets either: load the cover from the url into the file
 					imageLoader.display(holder.cover, url, file);

@@ -127,7 +127,7 @@ public final class FileUtil {
 							entry.getName().replace("\\", "/"), dirPath);
 					int len;
 					byte[] buffer = new byte[1024];
-					// bos is reassigned per entry, so only the last stream is closed in finally.
+					// Each entry's stream is closed when it is written; finally closes one cut short.
 					bos = new BufferedOutputStream(new FileOutputStream(file));
 					while ((len = zis.read(buffer)) != -1) {
 						bos.write(buffer, 0, len);
@@ -142,6 +142,7 @@ public final class FileUtil {
 							}
 						}
 					}
+					bos.close();
 				} else {
 					checkEntryInside(dirPath, entry.getName().replace("\\", "/"));
 					new File(dirPath, entry.getName()).mkdirs();
