@@ -7,6 +7,8 @@ import android.util.Log;
 import com.news.util.AppUtil;
 import com.news.util.NewsDatabase;
 
+import java.net.URLEncoder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +49,7 @@ public class AddCollectionTask extends AsyncTask<String, String, Object> {
 		String string = null;
 		try {
 			String param2 = "contentID=" + param[0] + "&userID=" + param[1] + "&userName="
-					+ param[2] + "&langs=en";
+					+ URLEncoder.encode(param[2], "UTF-8") + "&langs=en";
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/AddCollection";
 			string = AppUtil.postForm(url, param2);
 

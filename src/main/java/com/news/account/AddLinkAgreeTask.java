@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.news.util.AppUtil;
 
+import java.net.URLEncoder;
+
 public class AddLinkAgreeTask extends AsyncTask<String, String, Object> {
 
 	@Override
@@ -16,7 +18,7 @@ public class AddLinkAgreeTask extends AsyncTask<String, String, Object> {
 		String string = null;
 		try {
 			String param2 = "linkID=" + param[0] + "&userID=" + param[1] + "&userName="
-					+ param[2] + "&langs=en&valCode=YOUR_VAL_CODE";
+					+ URLEncoder.encode(param[2], "UTF-8") + "&langs=en&valCode=YOUR_VAL_CODE";
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/AddLinkAgree";
 			string = AppUtil.postForm(url, param2);
 		} catch (Exception e) {

@@ -57,7 +57,7 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
 							resultUrl = resultUrl.replaceAll("\\+", "%20");
 							sb.append(resultUrl);
 						} else {
-							String resultUrl = URLEncoder.encode(array[i]);
+							String resultUrl = URLEncoder.encode(array[i]).replaceAll("\\+", "%20");
 							sb.append(resultUrl).append("/");
 						}
 					}
@@ -79,7 +79,7 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
 						int byteReadItem = -1;
 						int currentProgress = 0;
 						while ((byteReadItem = in.read(byteBuffer)) != -1) {
-							if (cancelled) {
+							if (isCancelled()) {
 								out.flush();
 								out.close();
 								in.close();
@@ -101,6 +101,9 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
 				}
 			} catch (Exception e) {
 				Log.e("error", e.toString());
+				// a download cut short leaves no partial file behind and reports the failure
+				new File(filePath).delete();
+				return 0;
 			}
 			return 1;
 		}

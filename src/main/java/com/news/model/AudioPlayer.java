@@ -25,6 +25,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener {
 			mediaplayer.setOnErrorListener(new PlayerErrorListener(this));
 			FileInputStream fileinputstream = new FileInputStream(file0);
 			mediaplayer.setDataSource(fileinputstream.getFD());
+			fileinputstream.close();
 			mediaplayer.prepare();
 			player = mediaplayer;
 		} catch (IOException ioexception) {
@@ -49,9 +50,10 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener {
 			try {
 				player.pause();
 				player.stop();
-				player.release();
 			} catch (Exception localException) {
 				// ignored
+			} finally {
+				player.release();
 			}
 	}
 

@@ -277,6 +277,36 @@ public class NewsShowTest extends ServerTestBase {
 	}
 
 	@Test
+	public void audioDownloadCancelledByTheNextArticleKeepsNoFile() throws Exception {
+		File f = audioFile(2002);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NewsShowActivity a = open("听力", 2002, 2001);
+		waitFor(() -> a.findViewById(R.id.title_audio_button).getVisibility() == View.VISIBLE);
+		synchronized (server()) { // the stand-in answers only after the download is cancelled
+			click(a, R.id.title_audio_button);
+			waitFor(() -> server().requests.stream().anyMatch(r -> r.endsWith("/2002.mp3")));
+			click(a, R.id.show_next);
+		}
+		loaded(a, T2001); // tasks run one at a time, so the download has ended
+		assertFalse(f.exists());
+	}
+
+	@Test
+	public void audioDownloadWithTheServerGoneReportsAFailure() throws Exception {
+		audioFile(2002);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NewsShowActivity a = open("听力", 2002);
+		waitFor(() -> a.findViewById(R.id.title_audio_button).getVisibility() == View.VISIBLE);
+		NewsServer.stop();
+		try {
+			click(a, R.id.title_audio_button);
+			waitFor(() -> context().getString(R.string.audio_download_failed).equals(a.audioStatusText.getText().toString()));
+		} finally {
+			NewsServer.start();
+		}
+	}
+
+	@Test
 	public void menuKeyOffersTheThreeShareWays() throws Exception {
 		NewsShowActivity a = open("头条", 2001);
 		loaded(a, T2001);
