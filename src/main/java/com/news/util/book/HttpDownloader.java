@@ -30,10 +30,8 @@ public final class HttpDownloader {
 		long l = 0L;
 		InputStream inputStream = openStream(url);
 
-		if (FileUtil.getAvailableSize() < contentLength) {
-			httpClient.getConnectionManager().shutdown();
+		if (FileUtil.getAvailableSize() < contentLength)
 			throw new AppException(ErrorType.SD_ERROR_NOTENOUGH);
-		}
 
 		ByteArrayOutputStream baos;
 		byte buffer[];
@@ -77,8 +75,6 @@ public final class HttpDownloader {
 		} catch (IOException e) {
 			System.out.println( "downloadFile----------------catch (IOException e");
 			throw new AppException(ErrorType.NET_ERROR);
-		} finally {
-			httpClient.getConnectionManager().shutdown();
 		}
 
 		return FileUtil.writeBytes(baos.toByteArray(), file);
