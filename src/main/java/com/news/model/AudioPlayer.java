@@ -53,7 +53,9 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener {
 			} catch (Exception localException) {
 				// ignored
 			} finally {
+				// a released player answers no more calls (a phone call may still ask if it plays)
 				player.release();
+				player = null;
 			}
 	}
 

@@ -29,6 +29,10 @@ final class PlaybackHandler extends Handler {
 		case 10:
 			bundle = msg.getData();
 			audioPath = bundle.getString("audio");
+			// A second tap on 收听 loads the file again; the player it replaces is released first.
+			if (activity.contentLoader != null) {
+				activity.contentLoader.release();
+			}
 			activity.contentLoader = new AudioPlayer(audioPath,
 					new PlaybackCallback(this));
 			activity.newsPanel.setDuration(activity.contentLoader.getDuration());
@@ -79,21 +83,22 @@ final class PlaybackHandler extends Handler {
 
 			break;
 		case 15:
-			if (activity.isFavorite) {
+			// The call listener outlives the article: after next or previous there is no player.
+			if (activity.isFavorite && activity.contentLoader != null) {
 				activity.isFavorite = false;
 				activity.contentLoader.start();
 			}
 
 			break;
 		case 16:
-			if (activity.contentLoader.isPlaying()) {
+			if (activity.contentLoader != null && activity.contentLoader.isPlaying()) {
 				activity.isFavorite = true;
 				activity.contentLoader.pause();
 			}
 
 			break;
 		case 17:
-			if (activity.contentLoader.isPlaying()) {
+			if (activity.contentLoader != null && activity.contentLoader.isPlaying()) {
 				activity.isFavorite = true;
 				activity.contentLoader.pause();
 			}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.news.model.ConfigInfo;
+import com.news.util.AppUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -64,7 +65,10 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 			if (topicId == activity.pageIndex) {
 				activity.refreshList.setVisibility(View.VISIBLE);
 			} else {
-				activity.pageIndex = topicId;
+				// Without a network nothing loads, so the id stays that of the list already shown.
+				if (AppUtil.isNetworkAvailable(activity)) {
+					activity.pageIndex = topicId;
+				}
 				activity.fetchFromNetwork();
 			}
 		}		

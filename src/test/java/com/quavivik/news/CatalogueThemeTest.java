@@ -100,7 +100,7 @@ public class CatalogueThemeTest extends ServerTestBase {
 	}
 
 	@Test
-	public void aCategoryChosenWithoutNetworkLoadsWhenChosenAgain() throws Exception {
+	public void aCategoryOrTopicChosenWithoutNetworkLoadsWhenChosenAgain() throws Exception {
 		final CatalogueActivity a = launch(CatalogueActivity.class);
 		a.findViewById(R.id.catalogue_category_web).performClick();
 		waitFor(() -> a.catalogueAdapter != null);
@@ -115,6 +115,20 @@ public class CatalogueThemeTest extends ServerTestBase {
 		a.findViewById(R.id.catalogue_category_tech).performClick();
 		waitFor(() -> a.catalogueAdapter != web);
 		assertEquals(2, fetched("GetListByParentCateWithTime"));
+
+		final ThemeActivity t = launch(ThemeActivity.class);
+		waitFor(() -> t.themeAdapter != null);
+		t.themeGrid.performItemClick(null, 0, 0);
+		waitFor(() -> t.loadTask != null);
+		final Object first = t.loadTask;
+		t.toggleButton.performClick();
+		networkDown();
+		t.themeGrid.performItemClick(null, 1, 1);
+		t.toggleButton.performClick();
+		shadowOf(cm).setActiveNetworkInfo(up);
+		t.themeGrid.performItemClick(null, 1, 1);
+		waitFor(() -> t.loadTask != first);
+		assertEquals(2, fetched("GetListByTopicWithTime"));
 	}
 
 	@Test

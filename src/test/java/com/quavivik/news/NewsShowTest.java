@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.news.model.Article;
+import com.news.model.AudioPlayer;
 import com.news.util.AppUtil;
 import com.quavivik.stub.NewsServer;
 
@@ -264,6 +265,28 @@ public class NewsShowTest extends ServerTestBase {
 		a.newsPanel.getChildAt(0).performClick(); // pause
 		waitFor(() -> !a.contentLoader.isPlaying() && a.refreshTimerTask == null);
 		shown.pause().stop().destroy();
+		f.delete();
+	}
+
+	@Test
+	public void aSecondListenTapReleasesThePlayerAndACallAfterTheNextArticleIsHarmless() throws Exception {
+		File f = audioFile(2002);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(125000, 0));
+		NewsShowActivity a = open("听力", 2002, 2001);
+		waitFor(() -> a.findViewById(R.id.title_audio_button).getVisibility() == View.VISIBLE);
+		click(a, R.id.title_audio_button);
+		waitFor(() -> a.bottomLayout.getVisibility() == View.VISIBLE);
+		AudioPlayer first = a.contentLoader;
+		a.newsPanel.getChildAt(0).performClick(); // play
+		waitFor(() -> first.isPlaying());
+		click(a, R.id.title_audio_button); // the file is there now, so only the player is made anew
+		waitFor(() -> a.contentLoader != first);
+		assertFalse(first.isPlaying());
+		click(a, R.id.show_next);
+		TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		loaded(a, T2001);
 		f.delete();
 	}
 
