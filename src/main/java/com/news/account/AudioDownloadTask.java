@@ -27,14 +27,6 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
 		return downloadAudio(param);
 	}
 
-	private boolean cancelled = false;
-
-	@Override
-	protected void onCancelled() {
-		super.onCancelled();
-		cancelled = true;
-	}
-
 	private Integer downloadAudio(String... param) {
 		int progress = 0;
 		String path = param[0];

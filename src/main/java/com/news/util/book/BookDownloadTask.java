@@ -57,14 +57,10 @@ public final class BookDownloadTask extends AsyncTask {
             if (!FileUtil.fileExists(file)) {
                 stream = HttpDownloader.openStream(this.book.getDownloadedCover());
                 FileUtil.saveStream(stream, file);
-                InputStream in = new FileInputStream(file);
-                this.cover = new BitmapDrawable(in);
-                in.close();
-            } else {
-                InputStream in = new FileInputStream(file);
-                this.cover = new BitmapDrawable(in);
-                in.close();
             }
+            InputStream in = new FileInputStream(file);
+            this.cover = new BitmapDrawable(in);
+            in.close();
         } catch (AppException e2) {
             appException = e2;
             appException.printStackTrace();

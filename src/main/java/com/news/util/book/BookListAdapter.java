@@ -78,17 +78,8 @@ public final class BookListAdapter extends BaseAdapter
 		// its "_on" cover.
 		switch (((Book)items.get(pos)).getStatus()) {
 		case unDownload:
-			url = book.getUndownloadedCover();
-			back = "_off.png";
-			break;
 		case downloading:
-			url = book.getUndownloadedCover();
-			back = "_off.png";
-			break;
 		case reflashing:
-			url = book.getUndownloadedCover();
-			back = "_off.png";
-			break;
 		case importing:
 			url = book.getUndownloadedCover();
 			back = "_off.png";
