@@ -227,12 +227,18 @@ public class NewsShowTest extends ServerTestBase {
 		return f;
 	}
 
-	NewsShowActivity listen(long id, final int duration) throws Exception {
+	/** The articles opened from 听力 with storage mounted, once the first offers its audio. */
+	NewsShowActivity withAudio(long... ids) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NewsShowActivity a = open("听力", ids);
+		waitFor(() -> a.findViewById(R.id.title_audio_button).getVisibility() == View.VISIBLE);
+		return a;
+	}
+
+	NewsShowActivity listen(long id, final int duration) throws Exception {
 		// What the platform's decoder would report for the downloaded file.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(duration, 0));
-		NewsShowActivity a = open("听力", id);
-		waitFor(() -> a.findViewById(R.id.title_audio_button).getVisibility() == View.VISIBLE);
+		NewsShowActivity a = withAudio(id);
 		click(a, R.id.title_audio_button);
 		return a;
 	}
@@ -271,10 +277,8 @@ public class NewsShowTest extends ServerTestBase {
 	@Test
 	public void aSecondListenTapReleasesThePlayerAndACallAfterTheNextArticleIsHarmless() throws Exception {
 		File f = audioFile(2002);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(125000, 0));
-		NewsShowActivity a = open("听力", 2002, 2001);
-		waitFor(() -> a.findViewById(R.id.title_audio_button).getVisibility() == View.VISIBLE);
+		NewsShowActivity a = withAudio(2002, 2001);
 		click(a, R.id.title_audio_button);
 		waitFor(() -> a.bottomLayout.getVisibility() == View.VISIBLE);
 		AudioPlayer first = a.contentLoader;
@@ -302,9 +306,7 @@ public class NewsShowTest extends ServerTestBase {
 	@Test
 	public void audioDownloadCancelledByTheNextArticleKeepsNoFile() throws Exception {
 		File f = audioFile(2002);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		NewsShowActivity a = open("听力", 2002, 2001);
-		waitFor(() -> a.findViewById(R.id.title_audio_button).getVisibility() == View.VISIBLE);
+		NewsShowActivity a = withAudio(2002, 2001);
 		synchronized (server()) { // the stand-in answers only after the download is cancelled
 			click(a, R.id.title_audio_button);
 			waitFor(() -> server().requests.stream().anyMatch(r -> r.endsWith("/2002.mp3")));
@@ -317,9 +319,7 @@ public class NewsShowTest extends ServerTestBase {
 	@Test
 	public void audioDownloadWithTheServerGoneReportsAFailure() throws Exception {
 		audioFile(2002);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		NewsShowActivity a = open("听力", 2002);
-		waitFor(() -> a.findViewById(R.id.title_audio_button).getVisibility() == View.VISIBLE);
+		NewsShowActivity a = withAudio(2002);
 		NewsServer.stop();
 		try {
 			click(a, R.id.title_audio_button);
