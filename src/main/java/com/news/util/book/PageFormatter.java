@@ -3,6 +3,8 @@ package com.news.util.book;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -46,7 +48,7 @@ final class PageFormatter {
 				Object[] tag = open.pop();
 				int start = (Integer) tag[1];
 				if (start < out.length()) {
-					Object span = "a".equals(name) ? new SpannableStringUtil$6(this, tag[2] == null ? "" : (String) tag[2])
+					Object span = "a".equals(name) ? new LinkSpan(this, tag[2] == null ? "" : (String) tag[2])
 							: factories.get(name).create();
 					out.setSpan(span, start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -54,5 +56,20 @@ final class PageFormatter {
 		}
 		out.append(pageText, last, pageText.length());
 		return out;
+	}
+
+	/** <a href="url"> 的链接样式 */
+	static final class LinkSpan extends URLSpan {
+
+		LinkSpan(PageFormatter pageformatter, String url) {
+			super(url);
+			formatter = pageformatter;
+		}
+
+		public void onClick(View view) {
+			super.onClick(view);
+		}
+
+		final PageFormatter formatter;
 	}
 }
