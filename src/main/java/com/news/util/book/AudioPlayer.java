@@ -29,26 +29,26 @@ public final class AudioPlayer extends MediaPlayer
     }
 
     //在该类中将MediaPlayer进行封装，指定MediaPlayer的数据源有两种选择：文件和流
-    public AudioPlayer(Context context, File file1)
+    public AudioPlayer(Context context, File audioFile)
     {
         progressUpdater = new ProgressRunnable(this, (byte)0);
-        file = file1;
+        file = audioFile;
         this.context = context;
         initView();
     }
 
-    static String formatTime(int i)
+    static String formatTime(int millis)
     {
-        int j = i / 1000;
-        int k = j / 60;
-        int l = j % 60;
-        String s = "";
-        if(k < 10)
-            s = s + "0";
-        String s1 = s + k + ":";
-        if(l < 10)
-            s1 = s1 + "0";
-        return s1 + l;
+        int totalSeconds = millis / 1000;
+        int minutes = totalSeconds / 60;
+        int seconds = totalSeconds % 60;
+        String minutesPrefix = "";
+        if(minutes < 10)
+            minutesPrefix = minutesPrefix + "0";
+        String time = minutesPrefix + minutes + ":";
+        if(seconds < 10)
+            time = time + "0";
+        return time + seconds;
     }
 
     private void initView()
@@ -80,9 +80,9 @@ public final class AudioPlayer extends MediaPlayer
         handler = new ProgressHandler(this);
     }
 
-    public final void setCheckedState(boolean flag)
+    public final void setCheckedState(boolean checked)
     {
-        checkBox.setChecked(flag);
+        checkBox.setChecked(checked);
     }
 
     public final boolean isPaused() {

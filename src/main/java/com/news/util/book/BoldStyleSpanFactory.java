@@ -1,5 +1,6 @@
 package com.news.util.book;
 
+import android.graphics.Typeface;
 import android.text.style.StyleSpan;
 
 final class BoldStyleSpanFactory implements SpanFactory {
@@ -11,7 +12,6 @@ final class BoldStyleSpanFactory implements SpanFactory {
 
     @Override
     public final Object create() {
-        // Style value 1 is Typeface.BOLD.
-        return new StyleSpan(1);
+        return new StyleSpan(Typeface.BOLD);
     }
 }

@@ -46,8 +46,8 @@ public final class BookDecoder
         try
         {
             bufferedinputstream = new BufferedInputStream(inputstream);
-            for(int i = bufferedinputstream.read(buffer); i != -1; i = bufferedinputstream.read(buffer))
-                bytearrayoutputstream.write(buffer, 0, i);
+            for(int count = bufferedinputstream.read(buffer); count != -1; count = bufferedinputstream.read(buffer))
+                bytearrayoutputstream.write(buffer, 0, count);
 
             result = decrypt(bytearrayoutputstream.toByteArray(), Book.getSiteTag());
         }
@@ -75,7 +75,7 @@ public final class BookDecoder
             });
             SecretKeySpec secretkeyspec = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(2, secretkeyspec, ivparameterspec);
+            cipher.init(Cipher.DECRYPT_MODE, secretkeyspec, ivparameterspec);
             byte decrypted[] = cipher.doFinal(data);
             result = new String(decrypted);
         }

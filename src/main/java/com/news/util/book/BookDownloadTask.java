@@ -61,8 +61,8 @@ public final class BookDownloadTask extends AsyncTask {
             InputStream in = new FileInputStream(file);
             this.cover = new BitmapDrawable(in);
             in.close();
-        } catch (AppException e2) {
-            appException = e2;
+        } catch (AppException e) {
+            appException = e;
             appException.printStackTrace();
             IoUtils.closeQuietly(stream);
         } catch (IOException e) {
@@ -77,7 +77,7 @@ public final class BookDownloadTask extends AsyncTask {
         publishProgress(values);
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return download();
     }
 
@@ -85,8 +85,8 @@ public final class BookDownloadTask extends AsyncTask {
      * A null result means success and hands the archive to DownloadTask; an error resets the book
      * to not downloaded and hides progress.
      */
-    protected final void onPostExecute(Object obj) {
-        AppException appException = (AppException) obj;
+    protected final void onPostExecute(Object result) {
+        AppException appException = (AppException) result;
         if (appException != null) {
             this.book.setStatus(DownloadStatus.unDownload);
             ToastUtils.showError(this.context, appException);
@@ -104,8 +104,8 @@ public final class BookDownloadTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected final void onProgressUpdate(Object[] objArr) {
-        this.progressBar.setProgress(((Integer[]) objArr)[0].intValue());
-        super.onProgressUpdate((Integer[])objArr);
+    protected final void onProgressUpdate(Object[] values) {
+        this.progressBar.setProgress(((Integer[]) values)[0].intValue());
+        super.onProgressUpdate(values);
     }
 }

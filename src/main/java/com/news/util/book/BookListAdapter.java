@@ -73,7 +73,7 @@ public final class BookListAdapter extends BaseAdapter
 		holder.progress.setTag(book);
 		holder.title.setText(book.getNameCn());
 		String url = null;
-		String back = null;
+		String suffix = null;
 		// A book not yet downloaded, whatever it is doing, shows its "_off" cover; a downloaded one
 		// its "_on" cover.
 		switch (((Book)items.get(pos)).getStatus()) {
@@ -82,21 +82,20 @@ public final class BookListAdapter extends BaseAdapter
 		case reflashing:
 		case importing:
 			url = book.getUndownloadedCover();
-			back = "_off.png";
+			suffix = "_off.png";
 			break;
 		case download:
 			url = book.getDownloadedCover();
-			back = "_on.png";
+			suffix = "_on.png";
 			break;
 		}
 		if (url != null) {
 			holder.cover.setTag(url);
 			// The cover file name is the English name plus "_off.png" or "_on.png", stored under
 			// the book path.
-			String name = book.getNameEn() + back;
+			String name = book.getNameEn() + suffix;
 			File file = FileUtil.createFile(name, book.getBookPath());
-			boolean exist = FileUtil.fileExists(file);
-			if (exist) {
+			if (FileUtil.fileExists(file)) {
 				try {
 					InputStream in = new FileInputStream(file);
 					holder.cover.setBackgroundDrawable(new BitmapDrawable(in));

@@ -43,7 +43,7 @@ public final class BookListLoadTask extends AsyncTask {
         this.store = new BookDao(context);
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        if (metrics.densityDpi >= 240) {
+        if (metrics.densityDpi >= DisplayMetrics.DENSITY_HIGH) {
             highDensity = true;
         } else {
             highDensity = false;
@@ -52,14 +52,14 @@ public final class BookListLoadTask extends AsyncTask {
     }
 
     private AppException loadBooks() {
-        AppException localAppException;
+        AppException error;
         // Falls back to the bundled JSON when not firstRun and this is the first launch or the
         // store is empty.
         if (!firstRun && isFirstLaunch() || !firstRun && store.isEmpty()) {
             offline = true;
             BookUtils.setCachedJson(context.getString(2131230770));
         }
-        localAppException = null;
+        error = null;
         try {
             this.books = BookUtils.fetchBooks(this.highDensity, this.offline);
             List downloadedBooks = BookUtils.loadDownloadedBooks(this.context);
@@ -77,21 +77,21 @@ public final class BookListLoadTask extends AsyncTask {
             }
         } catch (AppException appException) {
             appException.printStackTrace();
-            localAppException = appException;
+            error = appException;
         }
-        return localAppException;
+        return error;
     }
 
     private boolean isFirstLaunch() {
-    	 return this.context.getSharedPreferences("userInfo", 0).getBoolean("firstin", true);
+    	 return this.context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("firstin", true);
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return loadBooks();
     }
 
-    protected final void onPostExecute(Object obj) {
-        AppException appException = (AppException) obj;
+    protected final void onPostExecute(Object result) {
+        AppException appException = (AppException) result;
         // The stored list is replaced only on success with at least one book, inside one
         // transaction.
         if (appException == null && books != null && books.size() > 0) {

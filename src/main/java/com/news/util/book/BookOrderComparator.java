@@ -18,11 +18,11 @@ final class BookOrderComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         Book book1 = (Book) o1;
         Book book2 = (Book) o2;
-        int int1 = Integer.parseInt(book1.getOrder());
-        int int2 = Integer.parseInt(book2.getOrder());
-        if (int1 > int2) {
+        int order1 = Integer.parseInt(book1.getOrder());
+        int order2 = Integer.parseInt(book2.getOrder());
+        if (order1 > order2) {
         	return 1;
-        } else if (int1 == int2) {
+        } else if (order1 == order2) {
         	return 0;
         } else {
         	return -1;

@@ -17,31 +17,31 @@ import java.util.ArrayList;
 
 public final class BookPagerAdapter extends PagerAdapter {
 	
-	private AudioChapter book;
+	private AudioChapter chapter;
 	
 	private ArrayList<View> pageViews = new ArrayList<View>();
 
-	public BookPagerAdapter(AudioChapter bk, Context context) {
-		int DIP2 = 20;
-		book = bk;
+	public BookPagerAdapter(AudioChapter audioChapter, Context context) {
+		int paddingDp = 20;
+		chapter = audioChapter;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         float scale = context.getResources().getDisplayMetrics().density;
         // Converts 20 dp to pixels with rounding; for example, at density 1.5 this gives 30 px of
         // horizontal padding.
-        int dip3 = (int) (DIP2*scale +0.5f);
-		PageFormatter formatter = new PageFormatter(context, bk.getSubtitle(), bk.getBook().getBookId(), screenWidth - dip3);
+        int paddingPx = (int) (paddingDp*scale +0.5f);
+		PageFormatter formatter = new PageFormatter(context, audioChapter.getSubtitle(), audioChapter.getBook().getBookId(), screenWidth - paddingPx);
 		LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
 		// Every page is inflated and formatted up front, so the work and memory grow with
 		// getUrlCount().
-		for (int i = 0; i < bk.getUrlCount(); i++)
+		for (int i = 0; i < audioChapter.getUrlCount(); i++)
 		{
 			ScrollView view = (ScrollView)layoutinflater.inflate(R.layout.book_page, null);
 			TextView textPage = (TextView)view.findViewById(R.id.textPage);
 			TextView textTitle = (TextView)view.findViewById(R.id.textTitle);
-			String title = bk.getLabel();
+			String title = audioChapter.getLabel();
 			textTitle.setText(title);
-			textPage.setText(formatter.format(bk.getUrl(i)));
+			textPage.setText(formatter.format(audioChapter.getUrl(i)));
 			pageViews.add(view);
 		}
 	}
@@ -51,8 +51,8 @@ public final class BookPagerAdapter extends PagerAdapter {
 	 * than rebuilt.
 	 */
 	@Override
-	public void destroyItem(View view, int pos, Object o) {
-		((ViewPager)view).removeView((View)pageViews.get(pos));
+	public void destroyItem(View view, int pos, Object object) {
+		((ViewPager)view).removeView(pageViews.get(pos));
 	}
 
 	@Override
@@ -61,19 +61,19 @@ public final class BookPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return book.getUrlCount();
+		return chapter.getUrlCount();
 	}
 
 	@Override
 	public Object instantiateItem(View view, int pos) {
-		((ViewPager)view).addView((View)pageViews.get(pos));
+		((ViewPager)view).addView(pageViews.get(pos));
 		return pageViews.get(pos);
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Works because instantiateItem returns the page view itself as the key.
-		return view == obj;
+		return view == object;
 	}
 
 	@Override

@@ -51,17 +51,17 @@ public final class BookUtils {
 				// Only the exact text "false" disables an entry; a missing "Enable" key throws and
 				// stops parsing.
 				if (!enable.trim().equals("false")) {
-					String downladUrl = jsonBook.getString("DownloadUrl");
+					String downloadUrl = jsonBook.getString("DownloadUrl");
 					Book book = new Book();
 					// The name keeps the leading slash, because substring starts at the slash
 					// index itself; for "a/b/book.zip" it yields "/book".
-					book.setNameEn(downladUrl.substring(downladUrl.lastIndexOf("/"), downladUrl.lastIndexOf(".")));
+					book.setNameEn(downloadUrl.substring(downloadUrl.lastIndexOf("/"), downloadUrl.lastIndexOf(".")));
 					book.setBookId(jsonBook.getString("Id"));
 					book.setNameCn(jsonBook.getString("Name"));
 					book.setLimit(jsonBook.getString("Limit"));
 					book.setOrder(jsonBook.getString("Order"));
 					book.setEnable(enable);
-					book.setDownloadUrl(downladUrl);
+					book.setDownloadUrl(downloadUrl);
 					book.setTabName(jsonBook.getString("TabCN"));
 					if (useHighResolution) {
 						book.setUndownloadedCover(jsonBook.getString("UnDownloadCover_H"));
@@ -94,7 +94,7 @@ public final class BookUtils {
 			try {
 				// On failure a dialog offers to download again, and lessons stays null, so no
 				// activity starts.
-				lessons = (List)ContentUtil.loadBookList(view.getContext(), book);
+				lessons = ContentUtil.loadBookList(view.getContext(), book);
 			} catch (AppException e) {
 				lessons = null;
 				(new android.app.AlertDialog.Builder(context))

@@ -6,9 +6,9 @@ final class CompletionListener
     implements android.media.MediaPlayer.OnCompletionListener
 {
 
-    CompletionListener(AudioPlayer audioplayer1)
+    CompletionListener(AudioPlayer audioplayer)
     {
-        player = audioplayer1;
+        player = audioplayer;
     }
 
     public final void onCompletion(MediaPlayer mediaplayer)

@@ -26,15 +26,15 @@ public final class ContentUtil {
 		try {
 			listLog = BookDecoder.readFile(book.getListFile());
 		} catch (AppException e) {
-			AppException localAppException = e;
+			AppException fileError = e;
 			try {
 				listLog = BookDecoder.readStream(context.getAssets().open(
 						book.getBookId() + "/" + "list.bat"));
-			} catch (IOException e1) {
+			} catch (IOException ignored) {
 			}
 			// Only the original file error reaches the caller; an asset IOException is dropped.
 			if (listLog == null)
-				throw localAppException;
+				throw fileError;
 		}
 		if (listLog == null)
 			;
@@ -62,14 +62,14 @@ public final class ContentUtil {
 		try {
 			content = BookDecoder.readFile(book.getDatFile(chapterPosition));
 		} catch (AppException e) {
-			AppException localAppException = e;
+			AppException fileError = e;
 			try {
 				content = BookDecoder.readStream(context.getAssets().open(
 						book.getBookId() + "/" + (chapterPosition + 1) + ".dat"));
-			} catch (IOException e1) {
+			} catch (IOException ignored) {
 			}
 			if (content == null) {
-				throw localAppException;
+				throw fileError;
 			}
 		}
 		stringBuilder = new StringBuilder();
@@ -77,14 +77,14 @@ public final class ContentUtil {
 
 		try {
 			bufferedReader = new BufferedReader(new StringReader(content));
-			String bookPage = "";
-			while ((bookPage = bufferedReader.readLine()) != null) {
+			String line = "";
+			while ((line = bufferedReader.readLine()) != null) {
 
 				// A page is only added on a bare "*", so text after the last marker is never
 				// added.
-				if (bookPage.trim().startsWith("*")) {
-					if (bookPage.trim().length() > 1) {
-						chapter.addTag(bookPage.trim());
+				if (line.trim().startsWith("*")) {
+					if (line.trim().length() > 1) {
+						chapter.addTag(line.trim());
 					} else {
 						chapter.addUrl(stringBuilder.toString());
 						stringBuilder = new StringBuilder();
@@ -93,7 +93,7 @@ public final class ContentUtil {
 					if (stringBuilder.length() > 0) {
 						stringBuilder.append("\n");
 					}
-					stringBuilder.append(bookPage);
+					stringBuilder.append(line);
 				}
 			}
 		} catch (IOException ioException) {

@@ -17,7 +17,7 @@ final class DownloadConfirmListener implements android.content.DialogInterface.O
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 		BookUtils.startDownload(book, view);
 	}

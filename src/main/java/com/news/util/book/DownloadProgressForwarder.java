@@ -23,9 +23,9 @@ final class DownloadProgressForwarder implements ProgressCallback {
 	 * progressBar 下载进度条
 	 */
 	@Override
-	public final void onProgress(int i) {
-		task.book.setProgress(i);
+	public final void onProgress(int percent) {
+		task.book.setProgress(percent);
 		if (task.progressBar.getTag() == task.book)
-			task.reportProgress(new Integer[] { Integer.valueOf(i) });
+			task.reportProgress(new Integer[] { Integer.valueOf(percent) });
 	}
 }

@@ -35,21 +35,20 @@ public final class DownloadSizeTask extends AsyncTask {
         return appException;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return fetchSize();
     }
 
     /**
      * The dialog needs the view's context to still be showing when the task finishes.
      */
-    protected final void onPostExecute(Object obj) {
-        AppException appException = (AppException) obj;
+    protected final void onPostExecute(Object result) {
+        AppException appException = (AppException) result;
         if (appException == null) {
 
             Context context = this.context;
             String sizeStr = FileUtil.formatSize(size);
-            final DownloadSizeTask task = this;
-            DialogInterface.OnClickListener listener = new ConfirmDownloadListener(task);
+            DialogInterface.OnClickListener listener = new ConfirmDownloadListener(this);
             new AlertDialog.Builder(context).setMessage(
                     "数据包大小为" + sizeStr + "是否下载？").setPositiveButton("是", listener)
                     .setNegativeButton("否", null).show();

@@ -43,9 +43,9 @@ public final class DownloadTask extends AsyncTask {
 		progressBar.setTag(book);
 		DownloadProgressForwarder downloadprogressforwarder = new DownloadProgressForwarder(
 				this);
-		String s = book.getBaseDir();
+		String baseDir = book.getBaseDir();
 		try {
-			FileUtil.unzip(file, s, downloadprogressforwarder);// 解压文件
+			FileUtil.unzip(file, baseDir, downloadprogressforwarder);// 解压文件
 		} catch (AppException e) {
 			return e;
 		}
@@ -66,20 +66,20 @@ public final class DownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		AppException appexception = (AppException) obj;
+	protected void onPostExecute(Object result) {
+		AppException appexception = (AppException) result;
 		if (appexception == null) {
 			coverView.setBackgroundDrawable(placeholder);
 			book.setStatus(DownloadStatus.download);
-			Book book1 = bookManager.findByNameEn(book.getNameEn());
-			book1.setStatus(DownloadStatus.download);
-			bookManager.updateBook(book1);
+			Book storedBook = bookManager.findByNameEn(book.getNameEn());
+			storedBook.setStatus(DownloadStatus.download);
+			bookManager.updateBook(storedBook);
 		} else {
 			book.setStatus(DownloadStatus.unDownload);
 			ToastUtils.showError(coverView.getContext(), appexception);
 		}
 		container.setVisibility(View.INVISIBLE);
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 		bookManager.close();
 	}
 

@@ -179,18 +179,18 @@ public final class FileUtil {
 	 * Directories are emptied but never deleted themselves, and a directory returns false.
 	 */
 	public static boolean deleteRecursive(File file) {
-		boolean flag = false;
+		boolean deleted = false;
 		if (FileUtil.fileExists(file)) {
 			if (file.isDirectory()) {
-				File[] fileArr = file.listFiles();
-				for (File f : fileArr) {
+				File[] children = file.listFiles();
+				for (File f : children) {
 					FileUtil.deleteRecursive(f);
 				}
 			} else {
-				flag = file.delete();
+				deleted = file.delete();
 			}
 		}
-		return flag;
+		return deleted;
 	}
 
 	public static boolean isSdCardMounted() {

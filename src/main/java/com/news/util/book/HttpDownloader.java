@@ -27,7 +27,7 @@ public final class HttpDownloader {
 
 		cancelled = false;
 
-		long l = 0L;
+		long downloaded = 0L;
 		InputStream inputStream = openStream(url);
 
 		if (FileUtil.getAvailableSize() < contentLength)
@@ -37,14 +37,14 @@ public final class HttpDownloader {
 		byte buffer[];
 		int count;
 		int progress;
-		int temp;
+		int lastProgress;
 
 		if ((callbacks != null) && (callbacks.getChapterListener() != null))
 			callbacks.getChapterListener();
 
 		baos = new ByteArrayOutputStream();
 		buffer = new byte[1024];
-		temp = 0;
+		lastProgress = 0;
 		try {
 			while (true) {
 				count = inputStream.read(buffer);
@@ -52,22 +52,22 @@ public final class HttpDownloader {
 					break;
 
 				baos.write(buffer, 0, count);
-				l += count;
+				downloaded += count;
 
 				if ((callbacks != null)
 						&& (callbacks.getErrorListener() != null))
 					callbacks.getErrorListener();
 
-				progress = (int) (l * 100L / contentLength);
+				progress = (int) (downloaded * 100L / contentLength);
 				// 只在进度增加时通知
 				if ((callbacks != null)
 						&& (callbacks.getProgressListener() != null)
-						&& (temp < progress))
+						&& (lastProgress < progress))
 					callbacks.getProgressListener().onProgress(
 							progress);
 				else
-					progress = temp;
-				temp = progress;
+					progress = lastProgress;
+				lastProgress = progress;
 			}
 			if ((cancelled) && (callbacks != null)
 					&& (callbacks.getBookListener() != null))

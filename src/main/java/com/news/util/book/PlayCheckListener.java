@@ -13,9 +13,9 @@ final class PlayCheckListener
         player = audioplayer;
     }
 //暂停和播放的点击事件
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag) {
+        if(isChecked) {
             try
             {
                 if(player.paused)

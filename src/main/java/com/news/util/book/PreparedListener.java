@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
     implements android.media.MediaPlayer.OnPreparedListener
 {
 
-    PreparedListener(AudioPlayer audioplayer1)
+    PreparedListener(AudioPlayer audioplayer)
     {
-        player = audioplayer1;
+        player = audioplayer;
     }
 
     public final void onPrepared(MediaPlayer mediaplayer)

@@ -3,5 +3,5 @@ package com.news.util.book;
 public interface ProgressListener
 {
 
-    void onProgress(int i);
+    void onProgress(int percentage);
 }

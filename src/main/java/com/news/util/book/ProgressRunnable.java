@@ -1,19 +1,17 @@
 package com.news.util.book;
 
-import android.widget.TextView;
-
  final class ProgressRunnable
     implements Runnable
 {
 
-    private ProgressRunnable(AudioPlayer audioplayer1)
+    private ProgressRunnable(AudioPlayer audioplayer)
     {
-        player = audioplayer1;
+        player = audioplayer;
     }
 
-    ProgressRunnable(AudioPlayer audioplayer1, byte ignored)
+    ProgressRunnable(AudioPlayer audioplayer, byte ignored)
     {
-        this(audioplayer1);
+        this(audioplayer);
     }
 
     public final void run()
@@ -21,8 +19,7 @@ import android.widget.TextView;
         if(!player.released)
         {
             player.seekBar.setProgress((100 * player.getCurrentPosition()) / (1 + player.getDuration()) + 1);
-            TextView textview = player.positionView;
-            textview.setText(AudioPlayer.formatTime(player.getCurrentPosition()));
+            player.positionView.setText(AudioPlayer.formatTime(player.getCurrentPosition()));
             player.seekBar.removeCallbacks(this);
             player.seekBar.postDelayed(this, 1000L);
         }

@@ -2,7 +2,6 @@ package com.news.util.book;
 
 import android.os.Message;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.io.IOException;
 
@@ -15,13 +14,12 @@ final class SeekListener
         player = audioplayer;
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        if(flag)
+        if(fromUser)
         {
-            player.seekTo((i * player.getDuration()) / 100);
-            TextView textview = player.positionView;
-            textview.setText(AudioPlayer.formatTime(player.getCurrentPosition()));
+            player.seekTo((progress * player.getDuration()) / 100);
+            player.positionView.setText(AudioPlayer.formatTime(player.getCurrentPosition()));
         }
         Message message = new Message();
         message.what = 0;

@@ -31,7 +31,7 @@ public final class ToastUtils {
 		}
 	}
 
-	public static void showToast(Context context, CharSequence s) {
-		Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+	public static void showToast(Context context, CharSequence text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 }
