@@ -42,9 +42,9 @@ public class AddReviewTask extends AsyncTask<String, String, Object> {
 			if (response.contains("True")) {
 				// get the latest one
 				String param3 = "contentID=" + param[0] + "&count=1";
-				String paramStr = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetReviewList", param3);
+				String reviewJson = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetReviewList", param3);
 
-				JSONArray array = new JSONArray(paramStr);
+				JSONArray array = new JSONArray(reviewJson);
 
 				NameInfo review = new NameInfo();
 				int size = array.length();

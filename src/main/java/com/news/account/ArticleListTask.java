@@ -39,7 +39,7 @@ public class ArticleListTask extends AsyncTask<String, String, Object> {
 		// get the param:
 		String requestType = param[0];
 		// cateID or tag name
-		String localCount = param[1];
+		String cateOrTag = param[1];
 		String endTime = param[2];
 
 		int apiType = 1002;
@@ -58,12 +58,12 @@ public class ArticleListTask extends AsyncTask<String, String, Object> {
 				apiType = 1001;
 			} else {
 				if ("cateID".equals(requestType)) {
-					param2 += "&cateID=" + localCount;
+					param2 += "&cateID=" + cateOrTag;
 
-					if (!localCount.equals("1042")) {
-						if (localCount.equals("1048")) {
+					if (!cateOrTag.equals("1042")) {
+						if (cateOrTag.equals("1048")) {
 							apiType = 1003;
-						} else if (localCount.equals("1044")) {
+						} else if (cateOrTag.equals("1044")) {
 							apiType = 1005;
 						}
 					}

@@ -38,8 +38,8 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
 				if (!file.exists()) {
 					FileUtil2.ensureDirectory("/sdcard/SampleApp/Reader/Audio/");
 					// get the url, encoding each path segment
-					int j = path.indexOf("://");
-					path = path.substring(j + 3);
+					int schemeIndex = path.indexOf("://");
+					path = path.substring(schemeIndex + 3);
 					String[] array = path.split("/");
 					StringBuffer sb = new StringBuffer();
 					sb.append("http://");

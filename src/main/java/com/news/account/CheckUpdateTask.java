@@ -16,7 +16,7 @@ public class CheckUpdateTask extends AsyncTask<String, String, Object> {
 
 	private static String checkUpdate() {
 
-		String str = null;
+		String updateInfo = null;
 		try {
 			String param2 = "appname=YOUR_APP_NAME&action=update&source=new";
 
@@ -29,7 +29,7 @@ public class CheckUpdateTask extends AsyncTask<String, String, Object> {
 					String url = jsonObj.getString("url");
 					String desc = jsonObj.getString("desc");
 					DebugLog.logDebug(response);
-					str = url + "|" + ver + "|" + desc;
+					updateInfo = url + "|" + ver + "|" + desc;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -38,7 +38,7 @@ public class CheckUpdateTask extends AsyncTask<String, String, Object> {
 			e.printStackTrace();
 		}
 
-		return str;
+		return updateInfo;
 	}
 
 }

@@ -37,7 +37,7 @@ public class HeadNewsTask extends AsyncTask<String, String, Object> {
 
 			JSONArray jsonArray = new JSONArray(result);
 
-			List<ContentValues> funnys = new ArrayList<ContentValues>();
+			List<ContentValues> headNews = new ArrayList<ContentValues>();
 			int size = jsonArray.length();
 			for (int i = 0; i < size; i++) {
 				ContentInfo image = new ContentInfo();
@@ -53,9 +53,9 @@ public class HeadNewsTask extends AsyncTask<String, String, Object> {
 				vals.put("ImageTitle", image.getSubtitle());
 				vals.put("ImageUrl", image.getDescription());
 				
-				funnys.add(vals);
+				headNews.add(vals);
 			}
-			listener.replaceHeadNews(funnys);
+			listener.replaceHeadNews(headNews);
 
 			return 1;
 		} catch (Exception e) {

@@ -45,16 +45,16 @@ public class LoginTask extends AsyncTask{
 	@Override
 	protected Integer doInBackground(Object[] params) {
 		int ret = 2;
-		String username = (String)((String[])params)[0];
-		String password = (String)((String[])params)[1];
+		String username = ((String[])params)[0];
+		String password = ((String[])params)[1];
 		try {
 			String hashedPassword = AppUtil.md5(password);
 			String content = "loginname=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(hashedPassword, "UTF-8");
-			ConnectivityManager localConnectivityManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
-			NetworkInfo info = localConnectivityManager.getActiveNetworkInfo();
+			ConnectivityManager connectivityManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
+			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			if ((info != null) && (info.isAvailable())){
 			  int networkType = info.getType();
-			  if (networkType == 0){
+			  if (networkType == ConnectivityManager.TYPE_MOBILE){
 				String proxyHost = android.net.Proxy.getDefaultHost();
 				int proxyPort = android.net.Proxy.getDefaultPort();
 				if (proxyHost != null){
@@ -120,13 +120,12 @@ public class LoginTask extends AsyncTask{
 					List<ContentValues> collects = new ArrayList<ContentValues>();
 					for (int i = 0; i < collectJSONArray.length(); i ++) {
 						JSONObject postObj = collectJSONArray.getJSONObject(i);
-						JSONObject json1 = postObj;
 						
 						ContentValues postValues = new ContentValues();
-						 Long collectionID=(long) json1.getLong("CollectionID");
-						 Long contentID=(long) json1.getLong("ContentID");
-						 String dateAdded=json1.getString("DateAdded");
-						 String title=json1.getString("Title");
+						 Long collectionID=postObj.getLong("CollectionID");
+						 Long contentID=postObj.getLong("ContentID");
+						 String dateAdded=postObj.getString("DateAdded");
+						 String title=postObj.getString("Title");
 						
 						 postValues.put("CollectionID", collectionID);
 						 postValues.put("ContentID", contentID);
