@@ -17,8 +17,8 @@ public final class RegisterTask extends AsyncTask {
     /**
      * 构造方法
      */
-    public RegisterTask(RegisterLogicProvider p) {
-        this.provider = p;
+    public RegisterTask(RegisterLogicProvider provider) {
+        this.provider = provider;
     }
 
     /**

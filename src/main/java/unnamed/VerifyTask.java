@@ -17,8 +17,8 @@ public final class VerifyTask extends AsyncTask {
     /**
      * 构造方法
      */
-    public VerifyTask(RegisterLogicProvider p) {
-        this.provider = p;
+    public VerifyTask(RegisterLogicProvider provider) {
+        this.provider = provider;
     }
 
     /**

@@ -47,22 +47,22 @@ public class RegisterLogicProvider {
 		new VerifyTask(new RegisterLogicProvider(listener, mobile, null)).execute(new Integer[] { width, height });
 	}
 
-	public static String requestRegistration(RegisterLogicProvider p) throws IOException {
-		boolean email = p.account.indexOf('@') >= 0;
+	public static String requestRegistration(RegisterLogicProvider provider) throws IOException {
+		boolean email = provider.account.indexOf('@') >= 0;
 		return AppUtil.postForm(RegisterParam.REGISTER_URL, "action=" + (email ? RegisterParam.ACTION_EMAIL : RegisterParam.ACTION_MOBILE)
-				+ (email ? "&email=" : "&mobile=") + URLEncoder.encode(p.account, "UTF-8")
-				+ "&password=" + URLEncoder.encode(p.password, "UTF-8"));
+				+ (email ? "&email=" : "&mobile=") + URLEncoder.encode(provider.account, "UTF-8")
+				+ "&password=" + URLEncoder.encode(provider.password, "UTF-8"));
 	}
 
-	public static String requestVerification(RegisterLogicProvider p, int width, int height) throws IOException {
+	public static String requestVerification(RegisterLogicProvider provider, int width, int height) throws IOException {
 		return AppUtil.postForm(RegisterParam.REGISTER_VERIFICATION_URL, "action=" + RegisterParam.ACTION_VERIFICATION_CODE
-				+ "&mobile=" + URLEncoder.encode(p.account, "UTF-8") + "&width=" + width + "&height=" + height);
+				+ "&mobile=" + URLEncoder.encode(provider.account, "UTF-8") + "&width=" + width + "&height=" + height);
 	}
 
 	/** 解析服务器回复；无法解析的回复按失败处理，message 为原文 */
-	public static void handleResult(RegisterLogicProvider p, String result, boolean verification) {
-		OnRegisterResultListener l = p.listener;
-		if (l == null) {
+	public static void handleResult(RegisterLogicProvider provider, String result, boolean verification) {
+		OnRegisterResultListener listener = provider.listener;
+		if (listener == null) {
 			return;
 		}
 		boolean ok = false;
@@ -76,15 +76,15 @@ public class RegisterLogicProvider {
 		}
 		if (verification) {
 			if (ok) {
-				l.verificationSuccess(msg);
+				listener.verificationSuccess(msg);
 			} else {
-				l.verificationFail(msg);
+				listener.verificationFail(msg);
 			}
 		} else {
 			if (ok) {
-				l.registerSuccess(msg);
+				listener.registerSuccess(msg);
 			} else {
-				l.registerFail(msg);
+				listener.registerFail(msg);
 			}
 		}
 	}

@@ -19,11 +19,10 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener {
 		if(file.exists())
 			length = file.length();
 		try {
-			File file0 = file;
 			MediaPlayer mediaplayer = new MediaPlayer();
 			mediaplayer.setOnCompletionListener(this);
 			mediaplayer.setOnErrorListener(new PlayerErrorListener(this));
-			FileInputStream fileinputstream = new FileInputStream(file0);
+			FileInputStream fileinputstream = new FileInputStream(file);
 			mediaplayer.setDataSource(fileinputstream.getFD());
 			fileinputstream.close();
 			mediaplayer.prepare();
@@ -50,7 +49,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener {
 			try {
 				player.pause();
 				player.stop();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				// ignored
 			} finally {
 				// a released player answers no more calls (a phone call may still ask if it plays)
@@ -88,7 +87,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public final void onCompletion(MediaPlayer arg0) {
+	public final void onCompletion(MediaPlayer mediaplayer) {
 		if (listener != null)
 			listener.onPlaybackComplete();
 	}

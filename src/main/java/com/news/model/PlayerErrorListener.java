@@ -12,9 +12,9 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 	}
 
 	@Override
-	public final boolean onError(MediaPlayer mediaplayer, int i, int j) {
-		Log.e(getClass().getName(), "Error in MediaPlayer: (" + i + ") with extra ("
-						+ j + ")");
+	public final boolean onError(MediaPlayer mediaplayer, int what, int extra) {
+		Log.e(getClass().getName(), "Error in MediaPlayer: (" + what + ") with extra ("
+						+ extra + ")");
 		return false;
 	}
 

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 public final class MessageTimerTask extends TimerTask{
 
 	Handler handler;
-	public MessageTimerTask(Handler h){
-		handler = h;
+	public MessageTimerTask(Handler handler){
+		this.handler = handler;
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public final class NewsListAdapter extends BaseAdapter{
 		imageLoader = new UrlImageLoader();
 		this.items = items;
 		inflater = (LayoutInflater)context
-			.getSystemService("layout_inflater");
+			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public final int getCount() {

@@ -37,13 +37,13 @@ public final class ResourceUtil {
 
 	public static String formatDuration(final int duration) {
 		String str = "";
-		int dur_second = duration / 1000;
-		int tmp = 0;
-		tmp = dur_second / 60;
-		int mmm = dur_second % 60;
-		str = tmp < 10 ? "0" + tmp : String.valueOf(tmp);
+		int totalSeconds = duration / 1000;
+		int minutes = 0;
+		minutes = totalSeconds / 60;
+		int seconds = totalSeconds % 60;
+		str = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
 		str += ":";
-		str += mmm < 10 ? "0" + mmm : mmm;
+		str += seconds < 10 ? "0" + seconds : seconds;
 		return str;
 	}
 
@@ -59,11 +59,11 @@ public final class ResourceUtil {
 		Matcher matcher = pattern.matcher(str);
 		String backup = new String(str); // 复制一份原有的字符串
 		while (matcher.find()){
-			String temp = matcher.group();
-			String temp2 = temp;
-			temp2 = setWidthTo100(temp2);
-			temp2 = setHeightTo280(temp2);
-			backup = backup.replace(temp, temp2);
+			String embed = matcher.group();
+			String resized = embed;
+			resized = setWidthTo100(resized);
+			resized = setHeightTo280(resized);
+			backup = backup.replace(embed, resized);
 		}
 		return backup;
 	}
@@ -108,15 +108,15 @@ public final class ResourceUtil {
 	 * @throws IOException
 	 */
 	public static byte[] readStream(InputStream inStream) throws IOException {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int n = 0;
 		while ( (n = inStream.read(buffer)) != -1) {
-			b.write(buffer, 0, n);
+			out.write(buffer, 0, n);
 		}
-		b.close();
+		out.close();
 		inStream.close();
-		return b.toByteArray();
+		return out.toByteArray();
 	}
 
 
@@ -179,8 +179,7 @@ public final class ResourceUtil {
 			// 先取文件名，然后用URLEncoder编码，最后替换回原来的url中
 			String imageNameEncoded = URLEncoder.encode(imageName);
 			url = url.replace(imageName, imageNameEncoded);
-			URL u = new URL(url);
-			InputStream inputStream = u.openStream();
+			InputStream inputStream = new URL(url).openStream();
 			byte bytes[] = readStream(inputStream);
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 仅在SD卡可用时缓存
@@ -228,8 +227,8 @@ public final class ResourceUtil {
 		Matcher matcher = pattern.matcher(str);
 		String backup = new String(str);
 		while (matcher.find()){
-			String temp = matcher.group();
-			backup = backup.replace(temp, "width=\"100%\"");
+			String widthAttribute = matcher.group();
+			backup = backup.replace(widthAttribute, "width=\"100%\"");
 		}
 		return backup;
 	}
@@ -244,8 +243,8 @@ public final class ResourceUtil {
 		Matcher matcher = pattern.matcher(str);
 		String backup = new String(str);
 		while (matcher.find()){
-			String temp = matcher.group();
-			backup = backup.replace(temp, "height=\"280\"");
+			String heightAttribute = matcher.group();
+			backup = backup.replace(heightAttribute, "height=\"280\"");
 		}
 		return backup;
 	}
