@@ -20,8 +20,8 @@ final class AccountLoginClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		Intent lin = new Intent(activity, LoginActivity.class);
-        lin.putExtra("account", "");
-        activity.startActivityForResult(lin, 99);
+		Intent loginIntent = new Intent(activity, LoginActivity.class);
+        loginIntent.putExtra("account", "");
+        activity.startActivityForResult(loginIntent, 99);
 	}
 }

@@ -15,7 +15,7 @@ final class AccountLogoutClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		// The branch is decided by the logout button's visibility. When it is shown, the register
 		// screen opens with request code 98.
 		if (activity.logoutButton.isShown()) {

@@ -29,7 +29,7 @@ public class AccountSettingActivity extends BaseActivity {
 
 	SinaOAuth sinaAuthHelper;
 
-	private Button weiboSettingButton;
+	private Button backButton;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -75,8 +75,8 @@ public class AccountSettingActivity extends BaseActivity {
 		
 		usernameText = (TextView) findViewById(R.id.username);
 		
-		weiboSettingButton = (Button) findViewById(R.id.weibo_setting);
-		weiboSettingButton.setOnClickListener(new FinishClickListener(this));
+		backButton = (Button) findViewById(R.id.weibo_setting);
+		backButton.setOnClickListener(new FinishClickListener(this));
 		
 		logoutButton = (Button) findViewById(R.id.logout);
 		logoutButton.setOnClickListener(new AccountLoginClickListener(this));

@@ -25,10 +25,9 @@ final class ApkDownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arrayOfObject) {
-		String[] stringResults = (String[]) arrayOfObject;
-		File apkFile = downloadApk(stringResults);
-		return apkFile;
+	protected final Object doInBackground(Object[] params) {
+		String[] urls = (String[]) params;
+		return downloadApk(urls);
 	}
 
 	@Override
@@ -71,17 +70,17 @@ final class ApkDownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object[] arrayOfProgress) {
-		Integer[] result = (Integer[]) arrayOfProgress;
-		service.notification.contentView.setProgressBar(R.id.pgr_update, 100, result[0].intValue(), false);
-		service.notification.contentView.setTextViewText(R.id.txt_progress, result[0] + "%");
+	protected final void onProgressUpdate(Object[] values) {
+		Integer[] progress = (Integer[]) values;
+		service.notification.contentView.setProgressBar(R.id.pgr_update, 100, progress[0].intValue(), false);
+		service.notification.contentView.setTextViewText(R.id.txt_progress, progress[0] + "%");
 		service.notificationManager.notify(19988, service.notification);
 	}
 
-	private File downloadApk(String... arrayOfInt) {
-		File results = null;
+	private File downloadApk(String... urls) {
+		File apkFile = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(arrayOfInt[0]).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
 			int totalSize = connection.getContentLength();
 			if (totalSize > 0) {
 				InputStream inputStream = connection.getInputStream();
@@ -111,12 +110,12 @@ final class ApkDownloadTask extends AsyncTask {
 				saveApkFileOutput.close();
 				inputStream.close();
 				if (downloadSize == totalSize) {
-					results = new File(saveFile);
+					apkFile = new File(saveFile);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return results;
+		return apkFile;
 	}
 }

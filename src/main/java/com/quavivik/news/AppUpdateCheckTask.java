@@ -18,8 +18,8 @@ final class AppUpdateCheckTask extends CheckUpdateTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result0) {
-		String updateInfo = (String) result0;
+	protected final void onPostExecute(Object result) {
+		String updateInfo = (String) result;
 		super.onPostExecute(updateInfo);
 
 		if (null != updateInfo) {

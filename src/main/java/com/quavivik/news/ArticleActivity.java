@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ArticleActivity extends BaseActivity {
 
-	private Button menuButton;
+	private Button backButton;
 
 	private Button prevChapterButton;
 
@@ -191,11 +191,11 @@ public class ArticleActivity extends BaseActivity {
 		loadingBar = (ProgressBar) findViewById(R.id.bar);
 		prevChapterButton = (Button) findViewById(R.id.previousChapter);
 		nextChapterButton = (Button) findViewById(R.id.nextChapter);
-		menuButton = (Button) findViewById(R.id.btn_article_back);
+		backButton = (Button) findViewById(R.id.btn_article_back);
 		pager.setOnPageChangeListener(pageChangeListener);
 		prevChapterButton.setOnClickListener(new ArticleFirstActionListener(this));
 		nextChapterButton.setOnClickListener(new ArticleSecondActionListener(this));
-		menuButton.setOnClickListener(new ArticleFinishClickListener(this));
+		backButton.setOnClickListener(new ArticleFinishClickListener(this));
 		// Sections come before the pager and player so the tabs exist when page change callbacks
 		// arrive.
 		setupSections();

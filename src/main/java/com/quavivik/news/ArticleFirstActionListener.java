@@ -15,12 +15,12 @@ final class ArticleFirstActionListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		// Errors from loading the previous chapter are shown as a toast instead of propagating.
 		try {
 			ArticleActivity.showPreviousArticle(activity);
-		} catch (AppException e1) {
-			ToastUtils.showError(activity.getApplicationContext(), e1);
+		} catch (AppException e) {
+			ToastUtils.showError(activity.getApplicationContext(), e);
 		}
 	}
 }

@@ -16,24 +16,24 @@ final class ArticleTabPageChangeListener implements ViewPager.OnPageChangeListen
 		this.activity = activity;
 	}
 	@Override
-	public final void onPageScrollStateChanged(final int arg0) {
+	public final void onPageScrollStateChanged(final int state) {
 		
 	}
 	@Override
-	public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 		
 	}
 	@Override
-	public final void onPageSelected(final int arg0) {
+	public final void onPageSelected(final int position) {
 		// Moves the tab indicator from the old tab's left edge to the new one's and scales it by
 		// the width ratio. For example, widths of 80 and 120 give a scale of 1.5.
-		if (arg0 != activity.sectionIndex) {
+		if (position != activity.sectionIndex) {
 			final TextView oldV = activity.sectionViews.get(activity.sectionIndex);
 			final float oldWidth = oldV.getWidth();
 			final int oldLeft = activity.sectionContainer.getChildAt(activity.sectionIndex).getLeft();
-			final TextView newV = activity.sectionViews.get(arg0);
+			final TextView newV = activity.sectionViews.get(position);
 			final float newWidth = newV.getWidth();
-			final int newLeft = activity.sectionContainer.getChildAt(arg0).getLeft();
+			final int newLeft = activity.sectionContainer.getChildAt(position).getLeft();
 			final AnimationSet anis = new AnimationSet(true);
 			final TranslateAnimation ta = new TranslateAnimation(oldLeft, newLeft, 0, 0);
 			final ScaleAnimation sa = new ScaleAnimation(1.0f, newWidth / oldWidth, 1.0f, 1.0f);
@@ -51,7 +51,7 @@ final class ArticleTabPageChangeListener implements ViewPager.OnPageChangeListen
 			activity.pageIcon.startAnimation(anis);
 			// The index is updated after reading the old tab's geometry, which depends on the
 			// previous value.
-			activity.sectionIndex = arg0;
+			activity.sectionIndex = position;
 		} 
 	}
 }

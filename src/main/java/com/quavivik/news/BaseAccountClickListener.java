@@ -13,7 +13,7 @@ final class BaseAccountClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		// Opens the account settings screen.
 		activity.startActivity(new Intent(activity, AccountSettingActivity.class));
 	}

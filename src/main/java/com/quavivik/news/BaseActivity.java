@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -148,13 +149,13 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-		requestWindowFeature(1);
+		// The no-title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		contentLayout = new LinearLayout(this);
 		contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		setContentView(contentLayout);
-		settingsMode = getSharedPreferences("setStartTab", 0);
+		settingsMode = getSharedPreferences("setStartTab", MODE_PRIVATE);
 		editor = settingsMode.edit();
 		
 		// The window brightness is read before setMode changes it, so it stays the default used as
@@ -211,17 +212,17 @@ public class BaseActivity extends Activity {
 		dbAdapter.open();
 	}
 
-	protected void setFirstStart(boolean flag) {
+	protected void setFirstStart(boolean firstStart) {
 		SharedPreferences.Editor editor = getSharedPreferences("userInfo", MODE_PRIVATE).edit();
-		editor.putBoolean("firstin", flag);
+		editor.putBoolean("firstin", firstStart);
 		editor.commit();
 	}
 
-	protected void setMode(float flag) {
+	protected void setMode(float brightness) {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.screenBrightness = flag;
+		params.screenBrightness = brightness;
 		getWindow().setAttributes(params);
-		editor.putFloat("screenBrightness", flag);
+		editor.putFloat("screenBrightness", brightness);
 		editor.commit();
 	}
 

@@ -11,12 +11,12 @@ public class BaseActivityForList extends BaseActivity {
 	/**
 	 * The list must be Serializable at runtime or the cast throws ClassCastException.
 	 */
-	protected void startNewsShowActivity(int pos, List newsList, String argValue) {
+	protected void startNewsShowActivity(int pos, List newsList, String from) {
 		final Intent intent = new Intent(this, NewsShowActivity.class);
 		final Bundle data = new Bundle();
 		data.putInt("position", pos);
 		data.putSerializable("newslist", (Serializable) newsList);
-		data.putString("from", argValue);
+		data.putString("from", from);
 		intent.putExtras(data);
 		startActivity(intent);
 	}

@@ -15,7 +15,7 @@ final class BaseBrightnessModeListener implements CompoundButton.OnCheckedChange
 		this.activity = activity;
 	}
 	@Override
-	public final void onCheckedChanged(final CompoundButton arg0, final boolean checked) {
+	public final void onCheckedChanged(final CompoundButton buttonView, final boolean checked) {
         MobclickAgent.onEvent(activity.getApplicationContext(), "弹出菜单-亮度 模式");
 		if (checked) {
 			// Checked sets a fixed dim level of 0.1; unchecked restores the system brightness.

@@ -13,7 +13,7 @@ final class BaseCollectClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		// Opens the collection screen.
 		activity.startActivity(new Intent(activity, CollectActivity.class));
 	}

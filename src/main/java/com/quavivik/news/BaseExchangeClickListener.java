@@ -14,7 +14,7 @@ final class BaseExchangeClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
         MobclickAgent.onEvent(activity.getApplicationContext(), "精品应用页面");
 		final ExchangeDataService exchangeDataService = new ExchangeDataService();
         // The image view is never shown; performClick opens the exchange page directly.

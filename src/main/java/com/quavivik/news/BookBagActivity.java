@@ -94,8 +94,8 @@ public class BookBagActivity extends BaseActivityForTab {
 	private void updateCount() {
 		// The date is read before the count is initialised, so on a first visit date is null and
 		// the second branch is skipped, leaving count at 1.
-		Date date= DateUtil.parseDate(getSharedPreferences("hjnews", 0).getString("date", null));
-		count= getSharedPreferences("hjnews", 0).getInt("count", -1);
+		Date date= DateUtil.parseDate(getSharedPreferences("hjnews", MODE_PRIVATE).getString("date", null));
+		count= getSharedPreferences("hjnews", MODE_PRIVATE).getInt("count", -1);
 		if(count==-1){
 			count=1;
 			PreferenceStore.saveInt(BookBagActivity.this, "count", count);
@@ -110,7 +110,7 @@ public class BookBagActivity extends BaseActivityForTab {
 	}
 	
 	protected String getLoggedInUserId() {
-		return getSharedPreferences("userInfo",0).getString("userid", "");
+		return getSharedPreferences("userInfo",MODE_PRIVATE).getString("userid", "");
 	}
 
 	@Override

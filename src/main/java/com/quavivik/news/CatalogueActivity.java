@@ -45,7 +45,7 @@ public class CatalogueActivity extends BaseActivityForTab implements View.OnClic
 	List catalogues;
 	NewsListAdapter catalogueAdapter;
 
-	private RelativeLayout  firstLayout, secondLayout, thirdLayout, fourthLayout;
+	private RelativeLayout  webLayout, techLayout, entertainmentLayout, globalLayout;
 	
 	int categoryId = 0;
 
@@ -102,22 +102,22 @@ public class CatalogueActivity extends BaseActivityForTab implements View.OnClic
 		backButton = (ImageButton) findViewById(R.id.catalogue_back);
 		backButton.setOnClickListener(new CatalogueRefreshClickListener(this));
 		categoryLayout = (LinearLayout) findViewById(R.id.catalogue_category_choose_layout);
-		firstLayout = (RelativeLayout) findViewById(R.id.catalogue_category_web);
-		((TextView)firstLayout.findViewById(R.id.category_item_text)).setText(R.string.category_web);
-		((ImageView)firstLayout.findViewById(R.id.category_item_image)).setImageResource(R.drawable.catalogue_web);
-		firstLayout.setOnClickListener(this);
-		secondLayout = (RelativeLayout) findViewById(R.id.catalogue_category_tech);
-		((TextView)secondLayout.findViewById(R.id.category_item_text)).setText(R.string.category_tech);
-		((ImageView)secondLayout.findViewById(R.id.category_item_image)).setImageResource(R.drawable.catalogue_tech);
-		secondLayout.setOnClickListener(this);
-		thirdLayout = (RelativeLayout) findViewById(R.id.catalogue_category_entertainment);
-		((TextView)thirdLayout.findViewById(R.id.category_item_text)).setText(R.string.category_entertainment);
-		((ImageView)thirdLayout.findViewById(R.id.category_item_image)).setImageResource(R.drawable.catalogue_entertainment);
-		thirdLayout.setOnClickListener(this);
-		fourthLayout = (RelativeLayout) findViewById(R.id.catalogue_category_global);
-		((TextView)fourthLayout.findViewById(R.id.category_item_text)).setText(R.string.category_global);
-		((ImageView)fourthLayout.findViewById(R.id.category_item_image)).setImageResource(R.drawable.catalogue_global);
-		fourthLayout.setOnClickListener(this);
+		webLayout = (RelativeLayout) findViewById(R.id.catalogue_category_web);
+		((TextView)webLayout.findViewById(R.id.category_item_text)).setText(R.string.category_web);
+		((ImageView)webLayout.findViewById(R.id.category_item_image)).setImageResource(R.drawable.catalogue_web);
+		webLayout.setOnClickListener(this);
+		techLayout = (RelativeLayout) findViewById(R.id.catalogue_category_tech);
+		((TextView)techLayout.findViewById(R.id.category_item_text)).setText(R.string.category_tech);
+		((ImageView)techLayout.findViewById(R.id.category_item_image)).setImageResource(R.drawable.catalogue_tech);
+		techLayout.setOnClickListener(this);
+		entertainmentLayout = (RelativeLayout) findViewById(R.id.catalogue_category_entertainment);
+		((TextView)entertainmentLayout.findViewById(R.id.category_item_text)).setText(R.string.category_entertainment);
+		((ImageView)entertainmentLayout.findViewById(R.id.category_item_image)).setImageResource(R.drawable.catalogue_entertainment);
+		entertainmentLayout.setOnClickListener(this);
+		globalLayout = (RelativeLayout) findViewById(R.id.catalogue_category_global);
+		((TextView)globalLayout.findViewById(R.id.category_item_text)).setText(R.string.category_global);
+		((ImageView)globalLayout.findViewById(R.id.category_item_image)).setImageResource(R.drawable.catalogue_global);
+		globalLayout.setOnClickListener(this);
 		listView = (PullToRefreshListView) findViewById(R.id.catalogue_listview);
 		listView.setOnItemClickListener(new CatalogueItemClickListener(this));
 		categoryButton = (Button) findViewById(R.id.timeout_refresh);

@@ -9,7 +9,7 @@ final class CatalogueRefreshClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		// Reloads the catalogue.
 		activity.loadCatalogue();
 	}

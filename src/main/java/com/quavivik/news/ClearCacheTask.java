@@ -17,7 +17,7 @@ final class ClearCacheTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		FileUtil2.clearDirectory("/sdcard/HJApp/HJNews/Image/");
 		FileUtil2.clearDirectory("/sdcard/HJApp/HJNews/Audio/");
 		FileUtil2.clearDirectory("/sdcard/SampleApp/Reader/Audio/");
@@ -26,8 +26,8 @@ final class ClearCacheTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object o) {
-		Boolean result = (Boolean) o;
+	protected final void onPostExecute(Object returnResult) {
+		Boolean result = (Boolean) returnResult;
 		activity.progressDialog.dismiss();
 
 		if (result) {

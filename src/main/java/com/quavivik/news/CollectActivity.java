@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CollectActivity extends BaseActivityForList {
 
-	private Button actionButton;
+	private Button closeButton;
 	private TextView emptyView;
 	private ListView listView;
 	private List collects = new ArrayList();
@@ -44,17 +44,17 @@ public class CollectActivity extends BaseActivityForList {
 			// Reads row by row and calls moveToNext at the end of each pass, so this depends on
 			// the cursor starting on the first row.
 			for (int i = 0; i < size; i++) {
-				final RecordInfo r = new RecordInfo();
-				r.setPosition(c.getLong(c.getColumnIndex("ContentID")));
-				r.setName(c.getString(c.getColumnIndex("DateAdded")));
-				r.setLabel(c.getString(c.getColumnIndex("Title")));
-				r.setDuration(c.getLong(c.getColumnIndex("CollectionID")));
-				collects.add(r);
+				final RecordInfo recordInfo = new RecordInfo();
+				recordInfo.setPosition(c.getLong(c.getColumnIndex("ContentID")));
+				recordInfo.setName(c.getString(c.getColumnIndex("DateAdded")));
+				recordInfo.setLabel(c.getString(c.getColumnIndex("Title")));
+				recordInfo.setDuration(c.getLong(c.getColumnIndex("CollectionID")));
+				collects.add(recordInfo);
 
-				Article a = new Article();
-				a.setTimestamp(r.getPosition());
-				a.setBody(r.getLabel());
-				readRecords.add(a);
+				Article article = new Article();
+				article.setTimestamp(recordInfo.getPosition());
+				article.setBody(recordInfo.getLabel());
+				readRecords.add(article);
 				c.moveToNext();
 			}
 			listView.setAdapter(new ItemListAdapter(this, collects));
@@ -74,8 +74,8 @@ public class CollectActivity extends BaseActivityForList {
 		setContentView(R.layout.collect_activity);
 		emptyView = (TextView) findViewById(R.id.collect_empty);
 		openDataBase();
-		actionButton = (Button) this.findViewById(R.id.timeout_refresh);
-		actionButton.setOnClickListener(new CollectCloseListener(this));
+		closeButton = (Button) this.findViewById(R.id.timeout_refresh);
+		closeButton.setOnClickListener(new CollectCloseListener(this));
 		backButton = (ImageButton) this.findViewById(R.id.collect_back);
 		backButton.setOnClickListener(new CollectSyncClickListener(this));
 		progressBar = (ProgressBar) this.findViewById(R.id.collect_progbar);

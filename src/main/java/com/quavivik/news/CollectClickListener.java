@@ -29,10 +29,10 @@ final class CollectClickListener implements View.OnClickListener {
 			// Already collected: remove it, otherwise add it.
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				long userId = cursor.getLong(cursor
+				long collectionId = cursor.getLong(cursor
 						.getColumnIndex("CollectionID"));
 				new RemoveCollectTask(activity, activity.dbAdapter)
-						.execute(Long.toString(userId),
+						.execute(Long.toString(collectionId),
 								activity.userId);
 			} else {
 				new AddCollectTask(activity, activity.dbAdapter).execute(

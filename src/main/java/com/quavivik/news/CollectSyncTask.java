@@ -17,10 +17,10 @@ final class CollectSyncTask extends com.news.account.CollectionListTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String token = (String)result;
+		String syncResult = (String)result;
 		activity.progressBar.setVisibility(View.GONE);
 		activity.backButton.setVisibility(View.VISIBLE);
-		if (TextUtils.isEmpty(token)) {
+		if (TextUtils.isEmpty(syncResult)) {
 			Toast.makeText(activity, R.string.prompt_no_network, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.initPopupWindow();

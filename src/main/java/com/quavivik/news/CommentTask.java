@@ -48,18 +48,18 @@ final class CommentTask extends AddReviewTask {
 
 			NameInfo userInfo = reviewResult.getReview();
 
-			LinearLayout commentList = (LinearLayout) activity.inflater.inflate(
+			LinearLayout commentItem = (LinearLayout) activity.inflater.inflate(
 					R.layout.layout_news_comment_topitem, null);
-			TextView subtitleText = (TextView) commentList
+			TextView subtitleText = (TextView) commentItem
 					.findViewById(R.id.subtitle_text);
-			TextView nameText = (TextView) commentList
+			TextView nameText = (TextView) commentItem
 					.findViewById(R.id.name_text);
-			TextView descriptionText = (TextView) commentList
+			TextView descriptionText = (TextView) commentItem
 					.findViewById(R.id.description_text);
 			descriptionText.setText(userInfo.getDescription());
 			subtitleText.setText(userInfo.getSubtitle());
 			nameText.setText(userInfo.getName());
-			activity.commentListLayout.addView(commentList, 0);
+			activity.commentListLayout.addView(commentItem, 0);
 			activity.shortToast(R.string.comment_success);
 			MobclickAgent.onEvent(activity.getApplicationContext(), "文章底部评论功能");
 		} else {

@@ -16,11 +16,11 @@ final class FeedbackContactListener implements FeedBackListener {
 	}
 
 	@Override
-	public final void onResetFB(Activity activity, Map arg1, Map arg2) {
+	public final void onResetFB(Activity feedbackActivity, Map contactMap, Map remarkMap) {
 	}
 
 	@Override
-	public final void onSubmitFB(Activity activity) {
+	public final void onSubmitFB(Activity feedbackActivity) {
 		Map<String, String> contact = new HashMap<String, String>();
 		contact.put("示例账号", this.activity.getUserName());
 		UMFeedbackService.setContactMap(contact);

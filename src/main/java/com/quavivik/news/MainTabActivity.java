@@ -40,7 +40,7 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 	
 	private TabHost tabHost;
 	private boolean isInBox;
-	private BrightnessReceiver networkReceiver;
+	private BrightnessReceiver brightnessReceiver;
 	private String currentTag="";
 	
 	float originalBrightness;
@@ -154,9 +154,9 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 		}
 		MobclickAgent.updateOnlineConfig(this);
 		
-		networkReceiver = new BrightnessReceiver(this);
+		brightnessReceiver = new BrightnessReceiver(this);
 		final IntentFilter intentFilter = new IntentFilter("MODE.HAS.CHANGED");
-		registerReceiver(networkReceiver, intentFilter);
+		registerReceiver(brightnessReceiver, intentFilter);
 		
 		UMFeedbackService.enableNewReplyNotification(this, NotificationType.AlertDialog);
 	}
@@ -172,7 +172,7 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 			MobclickAgent.onEventEnd(this, "宝盒", "宝盒使用时长");
 			DebugLog.logDebug("出宝盒");
 		}
-		unregisterReceiver(this.networkReceiver);
+		unregisterReceiver(this.brightnessReceiver);
 		super.onDestroy();
 	}
     
@@ -189,11 +189,11 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 	/**
 	 * Applies the brightness to this window only and saves it, so the value lasts across launches.
 	 */
-	protected void setMode(float mode) {
+	protected void setMode(float brightness) {
 		final LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = mode;
+		lp.screenBrightness = brightness;
 		getWindow().setAttributes(lp);
 		final SharedPreferences sp = getSharedPreferences("setStartTab", Activity.MODE_PRIVATE);
-		sp.edit().putFloat("screenBrightness", mode).commit();
+		sp.edit().putFloat("screenBrightness", brightness).commit();
 	}
 }

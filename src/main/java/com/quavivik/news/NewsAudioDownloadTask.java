@@ -14,8 +14,8 @@ final class NewsAudioDownloadTask extends AudioDownloadTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result00) {
-		Integer result = (Integer) result00;
+	protected final void onPostExecute(Object returnResult) {
+		Integer result = (Integer) returnResult;
 		super.onPostExecute(result);
 		
 		if (result == 0) {

@@ -34,8 +34,8 @@ final class NewsDetailLoader extends ArticleDetailTask {
 		if (detail != null) {
 			activity.currentNews = detail.getArticle();
 			activity.commentItems.clear();
-			int cc = detail.getReviews().size();
-			for (int i=0; i<cc; i++) {
+			int reviewCount = detail.getReviews().size();
+			for (int i=0; i<reviewCount; i++) {
 				activity.commentItems.add(detail.getReviews().get(i));
 			}
 			activity.currentFrom = detail.getAgreeNum();

@@ -59,8 +59,8 @@ public class NewsShowActivity extends BaseActivity {
 	CheckBox anonymousCheck;
 	ProgressBar submitProgress;
 
-	private ImageButton shareButton;
-	private ImageButton favoriteButton;
+	private ImageButton commentEditButton;
+	private ImageButton reloadButton;
 	ImageButton playButton;
 
 	ItemDetail currentNews = null; // 当前新闻。
@@ -142,11 +142,11 @@ public class NewsShowActivity extends BaseActivity {
 		submitButton = (Button) findViewById(R.id.news_comment_submit);
 		submitButton.setOnClickListener(new CommentSubmitClickListener(this));
 		
-		shareButton = (ImageButton) findViewById(R.id.news_share);
-		shareButton.setOnClickListener(new CommentInputClickListener(this));
+		commentEditButton = (ImageButton) findViewById(R.id.news_share);
+		commentEditButton.setOnClickListener(new CommentInputClickListener(this));
 		
-		favoriteButton = (ImageButton) findViewById(R.id.news_like);
-		favoriteButton.setOnClickListener(new RetryClickListener(this));
+		reloadButton = (ImageButton) findViewById(R.id.news_like);
+		reloadButton.setOnClickListener(new RetryClickListener(this));
 		
 		playButton = (ImageButton) findViewById(R.id.news_pub);
 		playButton.setOnClickListener(new CollectClickListener(this));

@@ -17,8 +17,7 @@ final class OauthCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		Intent result = new Intent();
-		activity.setResult(24, result);
+		activity.setResult(24, new Intent());
 		activity.finish();
 	}
 }

@@ -3,6 +3,7 @@ package com.quavivik.news;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.PhoneStateListener;
 import android.view.View;
 
 import com.news.model.AudioPlayer;
@@ -23,7 +24,7 @@ final class PlaybackHandler extends Handler {
 		Bundle bundle;
 		File audioFile;
 		String audioPath;
-		int duration;
+		int percent;
 
 		switch (msg.what) {
 		case 10:
@@ -41,7 +42,7 @@ final class PlaybackHandler extends Handler {
 					&& activity.contentLoader.getDuration() > 0) {
 				activity.bottomLayout.setVisibility(View.VISIBLE);
 				activity.telephonyManager.listen(new PhoneCallListener(
-						activity.uiHandler), 32);
+						activity.uiHandler), PhoneStateListener.LISTEN_CALL_STATE);
 				activity.contentLoader.seekTo(0);
 				activity.newsPanel.setPosition(0);
 
@@ -57,9 +58,9 @@ final class PlaybackHandler extends Handler {
 			break;
 		case 12:
 			bundle = msg.getData();
-			duration = bundle.getInt("progress");
+			percent = bundle.getInt("progress");
 			activity.newsPanel.setPosition(activity.contentLoader.getDuration()
-					* duration / 100);
+					* percent / 100);
 
 			break;
 		case 13:
@@ -76,9 +77,9 @@ final class PlaybackHandler extends Handler {
 			break;
 		case 14:
 			bundle = msg.getData();
-			duration = bundle.getInt("progress");
+			percent = bundle.getInt("progress");
 			activity.contentLoader.seekTo(activity.contentLoader.getDuration()
-					* duration / 100);
+					* percent / 100);
 			activity.newsPanel.setPosition(activity.contentLoader.getPosition());
 
 			break;

@@ -22,9 +22,9 @@ final class RecommendExchangeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		MobclickAgent.onEvent(activity.getApplicationContext(), "心形小把手点击");
-		ExchangeDataService test = new ExchangeDataService("YOUR_SLOT_ID"); // 创建一个服务
-		test.autofill = 0;
-		ExchangeViewManager exchangeViewManager = new ExchangeViewManager(activity, test);
+		ExchangeDataService dataService = new ExchangeDataService("YOUR_SLOT_ID"); // 创建一个服务
+		dataService.autofill = 0;
+		ExchangeViewManager exchangeViewManager = new ExchangeViewManager(activity, dataService);
 		
 		// 可选设置，设置心形小把手背景图片
 		ExchangeConstants.full_screen = true;

@@ -34,10 +34,10 @@ final class RecommendItemsTask extends ArticleListTask {
 		if (page != null && page.getCount() != this.activity.currentTabId) {
 			return;
 		}
-		int cc = page.getItems().size();
-		if (cc > 0) {
+		int itemCount = page.getItems().size();
+		if (itemCount > 0) {
 			// 显示数据
-			for (int i=0; i<cc; i++) {
+			for (int i=0; i<itemCount; i++) {
 				this.activity.categoryItems.add(page.getItems().get(i));
 			}
 			this.activity.categoryAdapter.notifyDataSetChanged();

@@ -43,10 +43,10 @@ final class RecommendListTask extends HotListTask {
 		
 		if (items != null) {
 			// 创建栏目的适配器
-			int cc = items.size();
-			if (cc > 0) {
-				if (cc > 20) {
-					cc = 20;
+			int showCount = items.size();
+			if (showCount > 0) {
+				if (showCount > 20) {
+					showCount = 20;
 				}
 				
 				int firstVisible = 0;
@@ -56,7 +56,7 @@ final class RecommendListTask extends HotListTask {
 				
 				// 显示指定数量的热点新闻
 				activity.recommendItems = new ArrayList<Article>();
-				for (int i=0; i<cc; i++) {
+				for (int i=0; i<showCount; i++) {
 					activity.recommendItems.add(items.get(i));
 				}
 				

@@ -15,7 +15,7 @@ final class RecommendNewsItemClickListener implements AdapterView.OnItemClickLis
 	}
 	
 	@Override
-	public final void onItemClick(final AdapterView<?> parent, final View arg1, final int arg2, final long arg3) {
-		activity.startNewsShowActivity(arg2 - 1, activity.recommendItems, activity.getString(activity.tabTitles[0]));
+	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+		activity.startNewsShowActivity(position - 1, activity.recommendItems, activity.getString(activity.tabTitles[0]));
 	}
 }

@@ -20,8 +20,8 @@ final class RecommendNextPageListener implements RefreshListener {
 	@Override
 	public final void onRefresh() {
 		RecommendItemsTask task = new RecommendItemsTask(this.activity);
-		int cc = this.activity.categoryItems.size();
-		String max = ((Article) this.activity.categoryItems.get(cc-1)).getCategory();
+		int itemCount = this.activity.categoryItems.size();
+		String max = ((Article) this.activity.categoryItems.get(itemCount-1)).getCategory();
 		if (this.activity.currentTabId == 1001) {
 			task.execute("listen", "", max);
 		} else if (this.activity.currentTabId == 1002) {

@@ -44,8 +44,8 @@ final class RecommendPageTask extends ArticleListTask {
 			return;
 		}
 		
-		int cc = page.getItems().size();
-		if (cc > 0) {
+		int itemCount = page.getItems().size();
+		if (itemCount > 0) {
 			this.activity.categoryItems = new ArrayList<Article>();
 			int firstVisible = 0;
 			if (this.activity.categoryList.isShown()) {
@@ -53,7 +53,7 @@ final class RecommendPageTask extends ArticleListTask {
 			}
 			
 			// 显示数据
-			for (int i=0; i<cc; i++) {
+			for (int i=0; i<itemCount; i++) {
 				this.activity.categoryItems.add(page.getItems().get(i));
 			}
 			this.activity.categoryAdapter = new NewsListAdapter(this.activity, this.activity.categoryItems, this.activity.categoryList);

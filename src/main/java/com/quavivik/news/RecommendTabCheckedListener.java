@@ -18,8 +18,8 @@ final class RecommendTabCheckedListener implements RadioGroup.OnCheckedChangeLis
 	@Override
 	public final void onCheckedChanged(final RadioGroup group, final int checkedId) {
 		
-		int cc = activity.tabButtons.length;
-		for (int i=0; i<cc; i++) {
+		int tabCount = activity.tabButtons.length;
+		for (int i=0; i<tabCount; i++) {
 			if (activity.tabButtons[i].getId() != checkedId) {
 				continue;
 			}

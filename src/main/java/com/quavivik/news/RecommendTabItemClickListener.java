@@ -18,15 +18,15 @@ final class RecommendTabItemClickListener implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView<?> parent, final View arg1, final int arg2, final long arg3) {
+	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		String title = "";
-		int cc = activity.tabIds.length;
-		for (int i=1; i<cc; i++) {
+		int tabCount = activity.tabIds.length;
+		for (int i=1; i<tabCount; i++) {
 			if (activity.currentTabId == activity.tabIds[i]) {
 				title = activity.getString(activity.tabTitles[i]);
 				break;
 			}
 		}
-		activity.startNewsShowActivity(arg2, activity.categoryItems, title);
+		activity.startNewsShowActivity(position, activity.categoryItems, title);
 	}
 }

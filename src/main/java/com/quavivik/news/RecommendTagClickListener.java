@@ -22,11 +22,11 @@ final class RecommendTagClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		
-		Long index = (Long)v.getTag();
+		Long contentId = (Long)v.getTag();
 		List<Article> articles = new ArrayList<Article>();
 		Article article = new Article();
 		article.setBody(activity.featureTitle.getText().toString());
-		article.setTimestamp(index.longValue());
+		article.setTimestamp(contentId.longValue());
 		articles.add(article);
 		activity.startNewsShowActivity(0, articles, activity.getString(activity.tabTitles[0]));
 	}

@@ -17,11 +17,11 @@ final class RecommendThumbnailCallback implements LongIdImageCallback {
 	}
 
 	@Override
-	public final void onDrawableLoaded(final Drawable d, final Long id) {
-		if (d != null) {
+	public final void onDrawableLoaded(final Drawable drawable, final Long id) {
+		if (drawable != null) {
 			long currentId = (Long)activity.featureImage.getTag();
 			if (id == currentId) {
-				this.activity.featureImage.setImageDrawable(d);
+				this.activity.featureImage.setImageDrawable(drawable);
 			}
 		}
 	}

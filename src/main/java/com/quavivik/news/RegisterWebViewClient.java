@@ -34,12 +34,12 @@ final class RegisterWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		
 		if (url.contains("http://pass.newssite.example/signup/mobile/Success.aspx?") && !url.equals("http://pass.newssite.example/signup/mobile/Success.aspx?back")) {
-			String[] temp = url.replace("http://pass.newssite.example/signup/mobile/Success.aspx?", "").split("&");
-			int cc = temp.length;
-			for (int i = 0; i < cc; i++) {
-				if (temp[i].contains("username=")) {
+			String[] params = url.replace("http://pass.newssite.example/signup/mobile/Success.aspx?", "").split("&");
+			int paramCount = params.length;
+			for (int i = 0; i < paramCount; i++) {
+				if (params[i].contains("username=")) {
 					// 解析当前注册成功后的用户名
-					this.activity.title = temp[i].replace("username=", "");
+					this.activity.title = params[i].replace("username=", "");
 					break;
 				}
 			}
@@ -53,7 +53,7 @@ final class RegisterWebViewClient extends WebViewClient {
 	
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-		boolean isOver = true;
+		boolean handled = true;
 		
 		if (url.equals("http://pass.newssite.example/signup/mobile/Success.aspx?back")) {
 			this.activity.finish();
@@ -62,8 +62,8 @@ final class RegisterWebViewClient extends WebViewClient {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			this.activity.startActivity(intent);
 		} else {
-			isOver = false;
+			handled = false;
 		}
-		return isOver;
+		return handled;
 	}
 }

@@ -36,9 +36,9 @@ final class ShareSubmitListener implements View.OnClickListener {
 				suisuiTask.execute(new String[] { "suisui", this.activity.contentEdit.getText().toString(), this.activity.suisuiUserName, this.activity.suisuiUserId });
 			} else {
 				// 跳转到登录页面
-				Intent lin = new Intent(this.activity, LoginActivity.class);
-				lin.putExtra("account", "");
-				this.activity.startActivityForResult(lin, 99);
+				Intent loginIntent = new Intent(this.activity, LoginActivity.class);
+				loginIntent.putExtra("account", "");
+				this.activity.startActivityForResult(loginIntent, 99);
 			}
 		} else if (this.activity.shareSite.equals("sina")) {
 			if ((Boolean)this.activity.bindStatus.getTag()) {

@@ -30,18 +30,18 @@ final class ShareTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(final Object[] params) {
 		String result = "false";
-		String[] param = (String[])params;
-		if (param[0].equals("suisui")) {
+		String[] args = (String[])params;
+		if (args[0].equals("suisui")) {
 			try {
-				result = AppUtil.postIng(param[1], param[2], param[3]);
+				result = AppUtil.postIng(args[1], args[2], args[3]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (param[0].equals("sina")) {
+		} else if (args[0].equals("sina")) {
 			try {
-				String token = param[2];
-				String tokenSecret = param[3];
-				result = AppUtil.postWeibo(param[1], token, tokenSecret);
+				String token = args[2];
+				String tokenSecret = args[3];
+				result = AppUtil.postWeibo(args[1], token, tokenSecret);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (WeiboException e) {

@@ -15,10 +15,10 @@ final class SinaBindClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		// The tag "bind" means currently bound. Clicking then unbinds and flips the tag to
 		// "unbind"; any other tag starts authorization.
-		if ("bind".equals(arg0.getTag())) {
+		if ("bind".equals(v.getTag())) {
 			activity.dbAdapter.deleteBinding("sina");
 			activity.sinaBindButton.setText(activity.getString(R.string.account_setting_bind));
 			activity.sinaBindButton.setTag("unbind");

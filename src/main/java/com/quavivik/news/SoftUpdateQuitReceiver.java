@@ -15,8 +15,8 @@ final class SoftUpdateQuitReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 
-		boolean result = intent.getBooleanExtra("app_quit", false);
-		if (result) {
+		boolean quit = intent.getBooleanExtra("app_quit", false);
+		if (quit) {
 			service.notificationManager.cancel(19988);
             DetectionSoftUpdateService.stopDownload(service);
 		}

@@ -22,14 +22,14 @@ final class ThemeCountTask extends AllTopicsTask {
 	@Override
 	protected final void onPostExecute(final Object result) {
 		// This unboxes without a null check, so the parent task must always return an Integer.
-		final Integer cnt = (Integer)result;
-		super.onPostExecute(cnt);
+		final Integer count = (Integer)result;
+		super.onPostExecute(count);
 		activity.loadingBar.setVisibility(View.GONE);
 		activity.backButton.setVisibility(View.VISIBLE);
 		// A result of -1 means a network failure, 0 means no news, and any positive count shows
 		// the cached topics.
-		if (cnt.intValue() != -1) {
-			if (cnt.intValue() > 0) {
+		if (count.intValue() != -1) {
+			if (count.intValue() > 0) {
 				activity.showCachedTopics();
 			} else {
 				activity.shortToast(R.string.no_news);

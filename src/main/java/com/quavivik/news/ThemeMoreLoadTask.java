@@ -26,9 +26,9 @@ final class ThemeMoreLoadTask extends TopicListTask {
 			// Appends only when the reply matches the current topic. It relies on loadTask being
 			// the adapter built over cachedThemes by ThemeTopicLoadTask.
 			if (results == null || (results != null && results.getCount() == activity.pageIndex)) {
-				final int cnt = results.getItems().size();
-				if (cnt > 0) {
-					for (int i = 0; i < cnt; ++i) {
+				final int count = results.getItems().size();
+				if (count > 0) {
+					for (int i = 0; i < count; ++i) {
 						activity.cachedThemes.add((Article) results.getItems().get(i));
 					}
 					activity.loadTask.notifyDataSetChanged();

@@ -13,9 +13,9 @@ final class ThemeNewsItemClickListener implements AdapterView.OnItemClickListene
 		this.activity = activity;
 	}
 	@Override
-	public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// The position is passed through as an index into cachedThemes, the list that backs the
 		// news list.
-		activity.startNewsShowActivity(arg2, activity.cachedThemes, activity.getString(R.string.theme_activity_name));
+		activity.startNewsShowActivity(position, activity.cachedThemes, activity.getString(R.string.theme_activity_name));
 	}
 }

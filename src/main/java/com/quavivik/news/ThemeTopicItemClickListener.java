@@ -18,22 +18,22 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 		this.activity = activity;
 	}
 	@Override
-	public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// The event names the cell clicked, read before the list may grow.
-		final String clicked = activity.themes.get(arg2).getKey();
+		final String clicked = activity.themes.get(position).getKey();
 		// The "load more" placeholder (version -1, last when more than 24 topics) pages in more
 		// topics instead of opening one.
-		if (activity.themes.get(arg2).getVersion() == -1) {
+		if (activity.themes.get(position).getVersion() == -1) {
 			final Cursor cursor = activity.dbAdapter.queryTopics();
 			activity.startManagingCursor(cursor);
 			// If the cursor holds fewer rows than the list already shows, count becomes 0 and
 			// nothing is loaded.
 			final int count = cursor.getCount() >= activity.themes.size() ? cursor.getCount() : 0;
 			if (count > 0) {
-				int pos = activity.themes.size() - 1, cnt = 0;
+				int pos = activity.themes.size() - 1, added = 0;
 				// Loads at most 24 topics per click. For example, with 25 items (24 topics plus
 				// the placeholder) and 30 rows, rows 24 to 29 are added.
-				while (pos < count && cnt < 24) {
+				while (pos < count && added < 24) {
 					cursor.moveToPosition(pos);
 					final ConfigInfo topic = new ConfigInfo();
 					topic.setVersion(cursor.getInt(cursor.getColumnIndex("TopicID")));
@@ -49,7 +49,7 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 					// last.
 					activity.themes.add(activity.themes.size() - 1, topic);
 					pos++;
-					cnt++;
+					added++;
 				}
 				// Once every row is shown, the placeholder is removed so the grid offers no
 				// further "load more".
@@ -57,10 +57,10 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 				activity.themeAdapter.notifyDataSetChanged();
 			}
 		} else {
-			final int topicId = activity.themes.get(arg2).getVersion();
+			final int topicId = activity.themes.get(position).getVersion();
 			activity.themeGrid.setVisibility(View.GONE);
 			activity.toggleButton.setVisibility(View.VISIBLE);
-			activity.toggleButton.setText(activity.themes.get(arg2).getKey());
+			activity.toggleButton.setText(activity.themes.get(position).getKey());
 			// Opening the topic already loaded only shows the list again, with no refetch.
 			if (topicId == activity.pageIndex) {
 				activity.refreshList.setVisibility(View.VISIBLE);

@@ -30,12 +30,12 @@ final class ThemeTopicLoadTask extends TopicListTask {
 			// Results for a topic other than the current pageIndex are dropped, so a late reply
 			// cannot replace the list the user has since switched to.
 			if (results == null || (results != null && results.getCount() == activity.pageIndex)) {
-				final int cnt = results.getItems().size();
-				if (cnt > 0) {
+				final int count = results.getItems().size();
+				if (count > 0) {
 					// Replaces the cache with a new list rather than appending. ThemeMoreLoadTask
 					// appends to this same list.
 					activity.cachedThemes = new ArrayList<Article>();
-					for (int i = 0; i < cnt; ++i) {
+					for (int i = 0; i < count; ++i) {
 						activity.cachedThemes.add((Article) results.getItems().get(i));
 					}
 					activity.loadTask = new TextPairAdapter(activity, activity.cachedThemes);

@@ -16,27 +16,24 @@ final class WelcomeStartupTask extends AsyncTask {
 		this.activity = activity;
 	}
 	@Override
-	protected final Object doInBackground(final Object... arg0) {
+	protected final Object doInBackground(final Object... params) {
         // move old data directory
         if (AppUtil.isSdCardMounted())
         	FileUtil2.moveDirectory("/sdcard/HJApp/HJNews/", "/sdcard/HJNews/");
 		// report client status
-        final ClientInfoReporter clientInfo = new ClientInfoReporter(activity, activity);
-		clientInfo.sendClientInfo();
+        new ClientInfoReporter(activity, activity).sendClientInfo();
 		return null;
 	}
 	@Override
 	protected final void onPostExecute(final Object result) {
-		// doInBackground always returns null, so this cast passes null.
-		super.onPostExecute((Integer)result);
+		// doInBackground always returns null, so null is passed on.
+		super.onPostExecute(result);
         // With internet access the book list loads with the false flag; without it, the
         // one-argument constructor is used.
         if (activity.hasInternet()) {
-    		final BookListLoadTask loadBookList = new BookListLoadTask(activity, false);
-    		loadBookList.execute();
+    		new BookListLoadTask(activity, false).execute();
         } else {
-        	final BookListLoadTask loadBookList = new BookListLoadTask(activity);
-    		loadBookList.execute();
+        	new BookListLoadTask(activity).execute();
         }
 	}
 }
