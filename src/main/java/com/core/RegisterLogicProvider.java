@@ -9,9 +9,6 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RegisterTask;
-import unnamed.VerifyTask;
-
 /**
  * 注册逻辑：邮箱或手机号注册、请求手机验证码。请求为 UTF-8 表单 POST，
  * 服务器返回 JSON {"status":0,"message":"..."}，status 为 0 表示成功，message 交给监听器。

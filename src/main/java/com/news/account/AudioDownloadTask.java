@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.news.util.AppUtil;
-import com.news.util.FileUtil2;
+import com.news.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
 
 				File file = new File(filePath);
 				if (!file.exists()) {
-					FileUtil2.ensureDirectory("/sdcard/SampleApp/Reader/Audio/");
+					FileUtil.ensureDirectory("/sdcard/SampleApp/Reader/Audio/");
 					// get the url, encoding each path segment
 					int schemeIndex = path.indexOf("://");
 					path = path.substring(schemeIndex + 3);

@@ -183,7 +183,7 @@ public final class ResourceUtil {
 			byte bytes[] = readStream(inputStream);
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 仅在SD卡可用时缓存
-				FileUtil2.ensureDirectory("/sdcard/HJApp/HJNews/Image/");
+				FileUtil.ensureDirectory("/sdcard/HJApp/HJNews/Image/");
 				String sdCardImagePath = "/sdcard/HJApp/HJNews/Image/" + imageName;
 				FileOutputStream fileOutputStream = new FileOutputStream(sdCardImagePath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.news.util.FileUtil2;
+import com.news.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +85,7 @@ final class ApkDownloadTask extends AsyncTask {
 			if (totalSize > 0) {
 				InputStream inputStream = connection.getInputStream();
 				String saveFile = "/sdcard/HJApp/HJNews/HJNews.apk";
-				FileUtil2.ensureDirectory("/sdcard/HJApp/HJNews/");
+				FileUtil.ensureDirectory("/sdcard/HJApp/HJNews/");
 				FileOutputStream saveApkFileOutput = new FileOutputStream(saveFile);
                 int downloadSize = 0;
 				/* 保存文件 */

@@ -114,7 +114,7 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	protected String getUserId_2() {
+	protected String getLoginUserId() {
 		SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
 		return sharedPreferences.getString("userid", "");
 	}

@@ -3,7 +3,7 @@ package com.quavivik.news;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.news.util.FileUtil2;
+import com.news.util.FileUtil;
 
 final class ClearCacheTask extends AsyncTask {
 	final MoreActivity activity;
@@ -18,9 +18,9 @@ final class ClearCacheTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		FileUtil2.clearDirectory("/sdcard/HJApp/HJNews/Image/");
-		FileUtil2.clearDirectory("/sdcard/HJApp/HJNews/Audio/");
-		FileUtil2.clearDirectory("/sdcard/SampleApp/Reader/Audio/");
+		FileUtil.clearDirectory("/sdcard/HJApp/HJNews/Image/");
+		FileUtil.clearDirectory("/sdcard/HJApp/HJNews/Audio/");
+		FileUtil.clearDirectory("/sdcard/SampleApp/Reader/Audio/");
 
 		return true;
 	}

@@ -15,7 +15,7 @@ final class CollectSyncClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View source) {
         String userName = activity.getUserName();
-        String userId = activity.getUserId_2();
+        String userId = activity.getLoginUserId();
 		if (TextUtils.isEmpty(userName)) {
 			Toast.makeText(activity, R.string.prompt_login_collection, Toast.LENGTH_SHORT).show();
 		} else {

@@ -121,7 +121,7 @@ public class NewsShowActivity extends BaseActivity {
 		openDataBase();
 		
 		userName = getUserName();
-		userId = getUserId_2();
+		userId = getLoginUserId();
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		// The intent extras must hold "position", "newslist" and "from". Missing extras fail with
@@ -330,7 +330,7 @@ public class NewsShowActivity extends BaseActivity {
 		if (requestCode == 100
 				&& resultCode == 20) {
 			userName = getUserName();
-			userId = getUserId_2();
+			userId = getLoginUserId();
 		}
 	}
 

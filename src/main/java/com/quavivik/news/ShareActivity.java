@@ -64,7 +64,7 @@ public class ShareActivity extends BaseActivity {
 			}
 		} else if (requestCode == 99 && resultCode == 20) {
 			suisuiUserName = getUserName();
-			suisuiUserId = getUserId_2();
+			suisuiUserId = getLoginUserId();
 			bindStatus.setText(R.string.share_unbind_account);
 			bindStatus.setTag(true);
 		}
@@ -102,7 +102,7 @@ public class ShareActivity extends BaseActivity {
 			cursor.close();
 		} else if (shareSite.equals("suisui")) {
 			suisuiUserName = getUserName();
-			suisuiUserId = getUserId_2();
+			suisuiUserId = getLoginUserId();
 			if (TextUtils.isEmpty(suisuiUserName) || TextUtils.isEmpty(suisuiUserId)) {
 				bindStatus.setText(R.string.share_bind_account);
 				bindStatus.setTag(false);

@@ -3,7 +3,7 @@ package com.quavivik.news;
 import android.os.AsyncTask;
 
 import com.news.util.AppUtil;
-import com.news.util.FileUtil2;
+import com.news.util.FileUtil;
 import com.news.util.book.BookListLoadTask;
 
 /**
@@ -19,7 +19,7 @@ final class WelcomeStartupTask extends AsyncTask {
 	protected final Object doInBackground(final Object... params) {
         // move old data directory
         if (AppUtil.isSdCardMounted())
-        	FileUtil2.moveDirectory("/sdcard/HJApp/HJNews/", "/sdcard/HJNews/");
+        	FileUtil.moveDirectory("/sdcard/HJApp/HJNews/", "/sdcard/HJNews/");
 		// report client status
         new ClientInfoReporter(activity, activity).sendClientInfo();
 		return null;

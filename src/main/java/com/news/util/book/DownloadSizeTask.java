@@ -28,7 +28,7 @@ public final class DownloadSizeTask extends AsyncTask {
     private AppException fetchSize() {
         AppException appException = null;
         try {
-            this.size = HttpDownloader.getContentLength2(this.path);
+            this.size = HttpDownloader.getContentLength(this.path);
         } catch (AppException e) {
             appException = e;
         }

@@ -122,7 +122,7 @@ public final class HttpDownloader {
 		return resStream;
 	}
 
-	public static long getContentLength2(String url) throws AppException {
+	public static long getContentLength(String url) throws AppException {
 		openStream(url);
 		return contentLength;
 	}

@@ -1,9 +1,7 @@
-package unnamed;
+package com.core;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
-
-import com.core.RegisterLogicProvider;
 
 /**
  * 注册异步任务

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class FileUtil2 {
+public final class FileUtil {
 
 	public static void ensureDirectory(String path) {
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
@@ -73,7 +73,7 @@ public final class FileUtil2 {
 			deleteRecursive(source);
 		} catch (IOException e) {
 			// 复制失败时保留源目录
-			Log.e("FileUtil2", e.toString());
+			Log.e("FileUtil", e.toString());
 		}
 	}
 

@@ -1,9 +1,7 @@
-package unnamed;
+package com.core;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
-
-import com.core.RegisterLogicProvider;
 
 /**
  * 验证异步任务
