@@ -9,12 +9,8 @@ import com.news.util.DebugLog;
 final class AppUpdateCheckTask extends CheckUpdateTask {
 	final MainTabActivity activity;
 
-	private AppUpdateCheckTask(MainTabActivity activity) {
+	AppUpdateCheckTask(MainTabActivity activity) {
 		this.activity = activity;
-	}
-
-	AppUpdateCheckTask(MainTabActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class CatalogueActivity extends BaseActivityForTab implements View.OnClic
 	 */
 	final void loadCatalogue() {
 		if (AppUtil.isNetworkAvailable(this)) {
-			new CatalogueRefreshTask(this, (byte) 0).execute(ResourceUtil.getCurrentTime(), String.valueOf(categoryId));
+			new CatalogueRefreshTask(this).execute(ResourceUtil.getCurrentTime(), String.valueOf(categoryId));
 		} else {
 			shortToast(R.string.no_internet, listView);
 		}

@@ -13,7 +13,7 @@ final class CatalogueLoadMoreListener implements RefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		new CatalogueLoadTask(activity, (byte)0).execute(new String[] {
+		new CatalogueLoadTask(activity).execute(new String[] {
                 ((Article) activity.catalogues.get(activity.catalogues.size() - 1)).getCategory(),
                 String.valueOf(activity.categoryId) });
 	}

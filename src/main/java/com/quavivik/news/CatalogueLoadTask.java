@@ -6,13 +6,9 @@ final class CatalogueLoadTask extends com.news.account.ParentCateListTask {
 
 	final CatalogueActivity activity;
 
-	private CatalogueLoadTask(CatalogueActivity activity) {
+	CatalogueLoadTask(CatalogueActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-    CatalogueLoadTask(CatalogueActivity activity, byte flag) {
-		this(activity);
 	}
 
 	@Override

@@ -11,13 +11,9 @@ final class CatalogueRefreshTask extends com.news.account.ParentCateListTask {
 
 	final CatalogueActivity activity;
 
-	private CatalogueRefreshTask(CatalogueActivity catalogue) {
+	CatalogueRefreshTask(CatalogueActivity catalogue) {
 		super();
 		activity = catalogue;
-	}
-
-    CatalogueRefreshTask(CatalogueActivity activity, byte flag) {
-		this(activity);
 	}
 
 	@Override

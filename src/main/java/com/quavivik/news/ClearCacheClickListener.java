@@ -11,6 +11,6 @@ final class ClearCacheClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		new ClearCacheTask(activity, (byte) 0).execute(new Void[0]);
+		new ClearCacheTask(activity).execute(new Void[0]);
 	}
 }

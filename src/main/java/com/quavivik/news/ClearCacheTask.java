@@ -8,12 +8,8 @@ import com.news.util.FileUtil;
 final class ClearCacheTask extends AsyncTask {
 	final MoreActivity activity;
 
-	private ClearCacheTask(MoreActivity activity) {
+	ClearCacheTask(MoreActivity activity) {
 		this.activity = activity;
-	}
-
-	ClearCacheTask(MoreActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
 			} else {
 				activity.inputMethodManager.hideSoftInputFromWindow(
 						v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				new CommentTask(activity, (byte) 0).execute(Long
+				new CommentTask(activity).execute(Long
 						.toString(((Article) activity.newsList.get(activity.currentPosition))
 								.getTimestamp()), activity.userId,
 						activity.userName, content, String.valueOf(activity.anonymousCheck.isChecked()));

@@ -13,12 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 final class CommentTask extends AddReviewTask {
 	final NewsShowActivity activity;
 
-	private CommentTask(NewsShowActivity activity) {
+	CommentTask(NewsShowActivity activity) {
 		this.activity = activity;
-	}
-
-	CommentTask(NewsShowActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

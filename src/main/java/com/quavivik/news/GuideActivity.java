@@ -28,7 +28,7 @@ public class GuideActivity extends BaseActivity {
         // The guide hides the pop-up menu that the base activity otherwise offers.
         shieldPopMenu = true;
         
-        pagerAdapter = new GuidePagerAdapter(this, (byte) 0);
+        pagerAdapter = new GuidePagerAdapter(this);
         viewPager = (ViewPager) findViewById(R.id.guide_view_pager);
         viewPager.setAdapter(pagerAdapter);
         // The three pages are added after setAdapter, so the adapter must read this list when it

@@ -9,12 +9,8 @@ final class GuidePagerAdapter extends PagerAdapter {
 
 	final GuideActivity activity;
 
-	private GuidePagerAdapter(GuideActivity guide) {
+	GuidePagerAdapter(GuideActivity guide) {
 		this.activity = guide;
-	}
-
-	GuidePagerAdapter(GuideActivity guide, byte flag) {
-		this(guide);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class LikeClickListener implements View.OnClickListener {
 		} else {
 			Article article = (Article) activity.newsList
 					.get(activity.currentPosition);
-			new LikeTask(activity, (byte) 0)
+			new LikeTask(activity)
 					.execute(Long.toString(article.getTimestamp()),
 							activity.userId, activity.userName);
 		}

@@ -7,12 +7,8 @@ import com.news.account.AddLinkAgreeTask;
 final class LikeTask extends AddLinkAgreeTask {
 	final NewsShowActivity activity;
 
-	private LikeTask(NewsShowActivity activity) {
+	LikeTask(NewsShowActivity activity) {
 		this.activity = activity;
-	}
-
-	LikeTask(NewsShowActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -150,7 +150,7 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 			}
 		}
 		if(AppUtil.isNetworkAvailable(this)) {
-			new AppUpdateCheckTask(this, (byte) 0).execute();
+			new AppUpdateCheckTask(this).execute();
 		}
 		MobclickAgent.updateOnlineConfig(this);
 		

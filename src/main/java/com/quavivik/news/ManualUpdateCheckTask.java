@@ -9,12 +9,8 @@ import com.news.util.AppInfo;
 final class ManualUpdateCheckTask extends CheckUpdateTask {
 	final MoreActivity activity;
 
-	private ManualUpdateCheckTask(MoreActivity activity) {
+	ManualUpdateCheckTask(MoreActivity activity) {
 		this.activity = activity;
-	}
-
-	ManualUpdateCheckTask(MoreActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

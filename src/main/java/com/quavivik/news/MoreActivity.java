@@ -45,7 +45,7 @@ public class MoreActivity extends BaseActivityForTab implements View.OnClickList
 		case R.id.upgrade_layout:
 			//检测更新
 			if(AppUtil.isNetworkAvailable(this)){
-				new ManualUpdateCheckTask(this, (byte) 0).execute();
+				new ManualUpdateCheckTask(this).execute();
 			}else{
 				shortToast(R.string.net_failure);
 			}

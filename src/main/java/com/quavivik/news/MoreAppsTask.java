@@ -23,14 +23,9 @@ final class MoreAppsTask extends AsyncTask {
 
 	final RecommendMoreActivity activity;
 	
-	private MoreAppsTask(final RecommendMoreActivity activity) {
+	MoreAppsTask(final RecommendMoreActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	// 供其他类创建任务的构造方法
-	MoreAppsTask(final RecommendMoreActivity activity, final byte marker) {
-		this(activity);
 	}
 	
 	@Override

@@ -16,14 +16,9 @@ final class NewsDetailLoader extends ArticleDetailTask {
 
 	final NewsShowActivity activity;
 	
-	private NewsDetailLoader(final NewsShowActivity activity) {
+	NewsDetailLoader(final NewsShowActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	// 供其他类创建任务的构造方法
-	NewsDetailLoader(final NewsShowActivity activity, final byte marker) {
-		this(activity);
 	}
 
 	@Override

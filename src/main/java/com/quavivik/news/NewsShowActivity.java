@@ -222,7 +222,7 @@ public class NewsShowActivity extends BaseActivity {
 			contentTask.cancel(true);
 			contentTask = null;
 		}
-		contentTask = new NewsDetailLoader(this, (byte) 0);
+		contentTask = new NewsDetailLoader(this);
 		// The article timestamp, as a string, is the key used to load the detail.
 		contentTask
 				.execute(Long.toString(((Article) newsList.get(currentPosition))

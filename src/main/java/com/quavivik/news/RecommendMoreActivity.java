@@ -37,7 +37,7 @@ public class RecommendMoreActivity extends BaseActivity {
 		// getActiveNetworkInfo returns null with no network. The task starts only when a network
 		// is available; otherwise a toast shows and the list stays empty.
 		if (info != null && info.isAvailable()) {
-			new MoreAppsTask(this, (byte) 0).execute();
+			new MoreAppsTask(this).execute();
 		} else {
 			shortToast(R.string.net_failure);
 		}

@@ -32,7 +32,7 @@ final class ShareSubmitListener implements View.OnClickListener {
 		} else if (this.activity.shareSite.equals("suisui")) {
 			if ((Boolean)this.activity.bindStatus.getTag()) {
 				// 提交分享
-				ShareTask suisuiTask = new ShareTask(this.activity, (byte) 0);
+				ShareTask suisuiTask = new ShareTask(this.activity);
 				suisuiTask.execute(new String[] { "suisui", this.activity.contentEdit.getText().toString(), this.activity.suisuiUserName, this.activity.suisuiUserId });
 			} else {
 				// 跳转到登录页面
@@ -43,7 +43,7 @@ final class ShareSubmitListener implements View.OnClickListener {
 		} else if (this.activity.shareSite.equals("sina")) {
 			if ((Boolean)this.activity.bindStatus.getTag()) {
 				// 提交新浪微博分享
-				ShareTask sinaTask = new ShareTask(this.activity, (byte) 0);
+				ShareTask sinaTask = new ShareTask(this.activity);
 				sinaTask.execute(new String[] { "sina", this.activity.contentEdit.getText().toString(), this.activity.sinaToken, this.activity.sinaTokenSecret });
 			} else {
 				// 连接到新浪开始认证

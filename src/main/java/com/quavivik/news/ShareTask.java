@@ -17,14 +17,9 @@ final class ShareTask extends AsyncTask {
 
 	final ShareActivity activity;
 	
-	private ShareTask(final ShareActivity activity) {
+	ShareTask(final ShareActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	// 供其他类创建任务的构造方法
-	ShareTask(final ShareActivity activity, final byte marker) {
-		this(activity);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public final class AudioPlayer extends MediaPlayer
     //在该类中将MediaPlayer进行封装，指定MediaPlayer的数据源有两种选择：文件和流
     public AudioPlayer(Context context, AssetFileDescriptor assetfiledescriptor)
     {
-        progressUpdater = new ProgressRunnable(this, (byte)0);
+        progressUpdater = new ProgressRunnable(this);
         assetFd = assetfiledescriptor;
         this.context = context;
         initView();
@@ -31,7 +31,7 @@ public final class AudioPlayer extends MediaPlayer
     //在该类中将MediaPlayer进行封装，指定MediaPlayer的数据源有两种选择：文件和流
     public AudioPlayer(Context context, File audioFile)
     {
-        progressUpdater = new ProgressRunnable(this, (byte)0);
+        progressUpdater = new ProgressRunnable(this);
         file = audioFile;
         this.context = context;
         initView();

@@ -4,14 +4,9 @@ package com.news.util.book;
     implements Runnable
 {
 
-    private ProgressRunnable(AudioPlayer audioplayer)
+    ProgressRunnable(AudioPlayer audioplayer)
     {
         player = audioplayer;
-    }
-
-    ProgressRunnable(AudioPlayer audioplayer, byte ignored)
-    {
-        this(audioplayer);
     }
 
     public final void run()
