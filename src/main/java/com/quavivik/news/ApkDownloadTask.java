@@ -40,7 +40,7 @@ final class ApkDownloadTask extends AsyncTask {
                 e.printStackTrace();
             }
             Uri uri = Uri.fromFile(apkFile);
-			Intent install = new Intent("android.intent.action.VIEW");
+			Intent install = new Intent(Intent.ACTION_VIEW);
 			install.setDataAndType(uri, "application/vnd.android.package-archive");
 			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			service.notification.vibrate = new long[] { 80, 80 };

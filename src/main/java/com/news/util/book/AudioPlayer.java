@@ -53,7 +53,7 @@ public final class AudioPlayer extends MediaPlayer
 
     private void initView()
     {
-        rootView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_audio_player, null);
+        rootView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_audio_player, null);
         seekBar = (SeekBar)rootView.findViewById(R.id.seekBar);
         durationView = (TextView)rootView.findViewById(R.id.duration);
         positionView = (TextView)rootView.findViewById(R.id.position);

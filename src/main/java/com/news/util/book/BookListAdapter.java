@@ -30,7 +30,7 @@ public final class BookListAdapter extends BaseAdapter
 	public BookListAdapter(List items, Context context)
 	{
 		this.items = items;
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader();
 		this.context = context;
 	}

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.quavivik.news.GuideActivity;
 import com.quavivik.news.MainTabActivity;
+import com.quavivik.news.R;
 import com.news.model.book.Book;
 import com.news.model.book.BookDao;
 import com.news.model.book.DownloadStatus;
@@ -57,7 +58,7 @@ public final class BookListLoadTask extends AsyncTask {
         // store is empty.
         if (!firstRun && isFirstLaunch() || !firstRun && store.isEmpty()) {
             offline = true;
-            BookUtils.setCachedJson(context.getString(2131230770));
+            BookUtils.setCachedJson(context.getString(R.string.defaultStringJson));
         }
         error = null;
         try {

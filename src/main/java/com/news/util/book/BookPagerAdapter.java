@@ -31,7 +31,7 @@ public final class BookPagerAdapter extends PagerAdapter {
         // horizontal padding.
         int paddingPx = (int) (paddingDp*scale +0.5f);
 		PageFormatter formatter = new PageFormatter(context, audioChapter.getSubtitle(), audioChapter.getBook().getBookId(), screenWidth - paddingPx);
-		LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Every page is inflated and formatted up front, so the work and memory grow with
 		// getUrlCount().
 		for (int i = 0; i < audioChapter.getUrlCount(); i++)
