@@ -16,10 +16,10 @@ final class AddCollectTask extends AddCollectionTask {
 
 	@Override
 	protected final void handleResult(String result) {
-		activity.playButton.setEnabled(true);
+		activity.collectButton.setEnabled(true);
 
 		if (!TextUtils.isEmpty(result) && result.contains("True")) {
-			activity.playButton.setImageResource(R.drawable.news_collect_done);
+			activity.collectButton.setImageResource(R.drawable.news_collect_done);
 			activity.shortToast(R.string.collect_added_success);
 			
 			MobclickAgent.onEvent(activity.getApplicationContext(), "成功收藏");
@@ -40,6 +40,6 @@ final class AddCollectTask extends AddCollectionTask {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.playButton.setEnabled(false);
+		activity.collectButton.setEnabled(false);
 	}
 }

@@ -16,14 +16,14 @@ final class LikeTask extends AddLinkAgreeTask {
 		String result = (String) returnResult;
 
 		if (!TextUtils.isEmpty(result) && result.contains("True")) {
-			activity.commentButton.setText(""
-					+ (Integer.parseInt(activity.currentFrom) + 1));
+			activity.likeButton.setText(""
+					+ (Integer.parseInt(activity.likeCount) + 1));
 		} else {
 			if (null == result) {
 				activity.shortToast(R.string.news_load_failed);
 			} else if (result.contains("False")) {
 				activity.shortToast(R.string.like_failed);
-				activity.commentButton.setEnabled(false);
+				activity.likeButton.setEnabled(false);
 			}
 		}
 	}

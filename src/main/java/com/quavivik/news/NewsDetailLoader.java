@@ -33,7 +33,7 @@ final class NewsDetailLoader extends ArticleDetailTask {
 			for (int i=0; i<reviewCount; i++) {
 				activity.commentItems.add(detail.getReviews().get(i));
 			}
-			activity.currentFrom = detail.getAgreeNum();
+			activity.likeCount = detail.getAgreeNum();
 			String template = "";
 			try {
 				byte[] bytes = ResourceUtil.readStream(activity.getAssets().open("NewsDetail.html"));
@@ -59,10 +59,10 @@ final class NewsDetailLoader extends ArticleDetailTask {
 			activity.contentWebView.loadDataWithBaseURL("file:///android_asset/", outputText, "text/html", "utf-8", null);
 			
 			if (activity.dbAdapter.isCollected(activity.currentNews.getTimestamp())) {
-				activity.playButton.setImageResource(R.drawable.title_btn_del_selector);
+				activity.collectButton.setImageResource(R.drawable.title_btn_del_selector);
 			}
 			else {
-				activity.playButton.setImageResource(R.drawable.title_btn_pause_selector);
+				activity.collectButton.setImageResource(R.drawable.title_btn_pause_selector);
 			}
 		} else {
 			activity.shortToast(R.string.snda_connection_error);

@@ -46,7 +46,7 @@ public class NewsShowActivity extends BaseActivity {
 
 	private LinearLayout panelContainer;
 	View commentPanel;
-	Button commentButton;
+	Button likeButton;
 	LinearLayout commentListLayout;
 	TextView emptyText;
 
@@ -61,11 +61,11 @@ public class NewsShowActivity extends BaseActivity {
 
 	private ImageButton commentEditButton;
 	private ImageButton reloadButton;
-	ImageButton playButton;
+	ImageButton collectButton;
 
 	ItemDetail currentNews = null; // 当前新闻。
 	String audioUrl; // 当前音频地址。
-	String currentFrom; // 内容来源。
+	String likeCount; // 当前新闻的赞数。
 
 	List newsList = null; // 新闻列表。
 	int currentPosition; // 当前新闻位置。
@@ -148,8 +148,8 @@ public class NewsShowActivity extends BaseActivity {
 		reloadButton = (ImageButton) findViewById(R.id.news_like);
 		reloadButton.setOnClickListener(new RetryClickListener(this));
 		
-		playButton = (ImageButton) findViewById(R.id.news_pub);
-		playButton.setOnClickListener(new CollectClickListener(this));
+		collectButton = (ImageButton) findViewById(R.id.news_pub);
+		collectButton.setOnClickListener(new CollectClickListener(this));
 		
 		String fromTitle = bundle.getString("from");
 		backButton = (Button) findViewById(R.id.show_close);
@@ -175,8 +175,8 @@ public class NewsShowActivity extends BaseActivity {
 		contentScroll.setOnTouchListener(new ScrollTouchListener(this));
 		commentPanel = inflater.inflate(R.layout.comment_panel, null, false);
 		commentPanel.setVisibility(View.GONE);
-		commentButton = (Button) commentPanel.findViewById(R.id.load_comments);
-		commentButton.setOnClickListener(new LikeClickListener(this));
+		likeButton = (Button) commentPanel.findViewById(R.id.load_comments);
+		likeButton.setOnClickListener(new LikeClickListener(this));
 		commentListLayout = (LinearLayout) commentPanel.findViewById(R.id.news_comment_list_layout);
 		emptyText = (TextView) commentPanel.findViewById(R.id.empty_comment_text);
 		panelContainer = (LinearLayout) findViewById(R.id.news_container_layout);

@@ -21,8 +21,8 @@ final class NewsWebViewClient extends WebViewClient {
 
 		activity.audioProgress.setVisibility(View.GONE);
 		activity.commentPanel.setVisibility(View.VISIBLE);
-		activity.commentButton.setEnabled(true);
-		activity.commentButton.setText(activity.currentFrom);
+		activity.likeButton.setEnabled(true);
+		activity.likeButton.setText(activity.likeCount);
 
 		NewsShowActivity.onPageLoaded(activity);
 	}

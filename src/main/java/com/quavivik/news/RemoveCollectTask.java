@@ -16,10 +16,10 @@ final class RemoveCollectTask extends DeleteCollectionTask {
 	@Override
 	protected final void onPostExecute(Object returnResult) {
 		String result = (String) returnResult;
-		activity.playButton.setEnabled(true);
+		activity.collectButton.setEnabled(true);
 
 		if (!TextUtils.isEmpty(result) && result.contains("True")) {
-			activity.playButton.setImageResource(R.drawable.news_collect);
+			activity.collectButton.setImageResource(R.drawable.news_collect);
 			activity.shortToast(R.string.collect_removed_success);
 		} else {
 			if (null == result) {
@@ -32,6 +32,6 @@ final class RemoveCollectTask extends DeleteCollectionTask {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.playButton.setEnabled(false);
+		activity.collectButton.setEnabled(false);
 	}
 }

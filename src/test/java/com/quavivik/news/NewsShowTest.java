@@ -86,7 +86,7 @@ public class NewsShowTest extends ServerTestBase {
 	}
 
 	static int icon(NewsShowActivity a) {
-		return shadowOf(a.playButton.getDrawable()).getCreatedFromResId();
+		return shadowOf(a.collectButton.getDrawable()).getCreatedFromResId();
 	}
 
 	static void click(Activity a, int id) {
@@ -143,7 +143,7 @@ public class NewsShowTest extends ServerTestBase {
 		assertEquals("lily说：", ((TextView) first.findViewById(R.id.comment_user)).getText().toString());
 		assertEquals("2012-05-01 10:30", ((TextView) first.findViewById(R.id.comment_time)).getText().toString());
 		assertEquals("Let us see if it lasts.", ((TextView) first.findViewById(R.id.comment_content)).getText().toString());
-		assertEquals("12", a.commentButton.getText().toString());
+		assertEquals("12", a.likeButton.getText().toString());
 
 		click(a, R.id.news_share);
 		assertEquals(View.VISIBLE, a.commentLayout.getVisibility());
@@ -166,12 +166,12 @@ public class NewsShowTest extends ServerTestBase {
 		NewsShowActivity a = open("头条", 2001);
 		loaded(a, T2001);
 		pageFinished(a);
-		a.commentButton.performClick();
-		waitFor(() -> "13".equals(a.commentButton.getText().toString()));
-		a.commentButton.performClick();
+		a.likeButton.performClick();
+		waitFor(() -> "13".equals(a.likeButton.getText().toString()));
+		a.likeButton.performClick();
 		toast(R.string.like_failed);
-		assertFalse(a.commentButton.isEnabled());
-		assertEquals("13", a.commentButton.getText().toString());
+		assertFalse(a.likeButton.isEnabled());
+		assertEquals("13", a.likeButton.getText().toString());
 	}
 
 	@Test
@@ -205,7 +205,7 @@ public class NewsShowTest extends ServerTestBase {
 			click(a, id);
 			assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		}
-		a.commentButton.performClick();
+		a.likeButton.performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(100, req.requestCode);
 		assertEquals(0, server().requests.stream().filter(r -> r.contains("AddLinkAgree") || r.contains("AddCollection")).count());
@@ -217,8 +217,8 @@ public class NewsShowTest extends ServerTestBase {
 		waitFor(() -> login.isFinishing());
 		assertEquals(20, shadowOf(login).getResultCode());
 		shadowOf(a).receiveResult(req.intent, 20, shadowOf(login).getResultIntent());
-		a.commentButton.performClick();
-		waitFor(() -> "13".equals(a.commentButton.getText().toString()));
+		a.likeButton.performClick();
+		waitFor(() -> "13".equals(a.likeButton.getText().toString()));
 	}
 
 	static File audioFile(long id) {
