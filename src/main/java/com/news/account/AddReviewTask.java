@@ -50,12 +50,12 @@ public class AddReviewTask extends AsyncTask<String, String, Object> {
 				int size = array.length();
 				for (int i = 0; i < size; i++) {
 					JSONObject jsonObj = array.getJSONObject(i);
-					review.setSubtitle(jsonObj.getString("Username") + "说：");
-					review.setDescription(jsonObj.getString("Comments"));
+					review.setUser(jsonObj.getString("Username") + "说：");
+					review.setComment(jsonObj.getString("Comments"));
 					String dateText = jsonObj.getString("DateAdded");
 					int index = dateText.lastIndexOf(":");
 					dateText = dateText.substring(0, index);
-					review.setName(dateText);
+					review.setTime(dateText);
 				}
 
 				result.setReview(review);

@@ -48,18 +48,18 @@ public class ArticleDetailTask extends AsyncTask<String, String, Object> {
 			JSONArray contentArray = new JSONArray(result);
 			for (int i = 0, size = contentArray.length(); i < size; i++) {
 				jsonObject = contentArray.getJSONObject(i);
-				detail.setTitle(jsonObject.getString("MediaUrl"));
-				detail.setAuthor(jsonObject.getString("Title"));
-				detail.setTimestamp(jsonObject
+				detail.setMediaUrl(jsonObject.getString("MediaUrl"));
+				detail.setTitle(jsonObject.getString("Title"));
+				detail.setContentId(jsonObject
 						.getLong("ContentID"));
-				detail.setCount(jsonObject.getInt("LangsParentCate"));
-				detail.setDescription(jsonObject
+				detail.setParentCategory(jsonObject.getInt("LangsParentCate"));
+				detail.setLastUpdateTime(jsonObject
 						.getString("LastUpdateTime"));
-				detail.setPosition(jsonObject.getInt("LangsCate"));
-				detail.setCover(jsonObject.getString("Content"));
+				detail.setCategory(jsonObject.getInt("LangsCate"));
+				detail.setContent(jsonObject.getString("Content"));
 				// tags
-				detail.setLink(jsonObject.getString("Tags"));
-				detail.setState(jsonObject.getInt("PostType"));
+				detail.setTags(jsonObject.getString("Tags"));
+				detail.setPostType(jsonObject.getInt("PostType"));
 			}
 
 			JSONArray array = new JSONArray(comments);
@@ -68,12 +68,12 @@ public class ArticleDetailTask extends AsyncTask<String, String, Object> {
 			for (int i = 0, size = array.length(); i < size; i++) {
 				NameInfo info = new NameInfo();
 				JSONObject jsonObj = array.getJSONObject(i);
-				info.setSubtitle(jsonObj.getString("Username") + "说：");
-				info.setDescription(jsonObj.getString("Comments"));
+				info.setUser(jsonObj.getString("Username") + "说：");
+				info.setComment(jsonObj.getString("Comments"));
 				String dateText = jsonObj.getString("DateAdded");
 				int index = dateText.lastIndexOf(":");
 				dateText = dateText.substring(0, index);
-				info.setName(dateText);
+				info.setTime(dateText);
 
 				reviews.add(info);
 			}

@@ -42,16 +42,16 @@ public class HeadNewsTask extends AsyncTask<String, String, Object> {
 			for (int i = 0; i < size; i++) {
 				ContentInfo image = new ContentInfo();
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				image.setTimestamp(jsonObject.getLong("ContentID"));
-				image.setName(jsonObject.getString("ImageLink"));
-				image.setSubtitle(jsonObject.getString("ImageTitle"));
-				image.setDescription(jsonObject.getString("ImageUrl"));
+				image.setContentId(jsonObject.getLong("ContentID"));
+				image.setImageLink(jsonObject.getString("ImageLink"));
+				image.setImageTitle(jsonObject.getString("ImageTitle"));
+				image.setImageUrl(jsonObject.getString("ImageUrl"));
 				
 				ContentValues vals = new ContentValues();
-				vals.put("ContentID", image.getTimestamp());
-				vals.put("ImageLink", image.getName());
-				vals.put("ImageTitle", image.getSubtitle());
-				vals.put("ImageUrl", image.getDescription());
+				vals.put("ContentID", image.getContentId());
+				vals.put("ImageLink", image.getImageLink());
+				vals.put("ImageTitle", image.getImageTitle());
+				vals.put("ImageUrl", image.getImageUrl());
 				
 				headNews.add(vals);
 			}

@@ -5,24 +5,24 @@ import java.io.Serializable;
 public final class Article implements Serializable {
 
 	private boolean read = false;
-	private long timestamp;
+	private long contentId;
 	private String headline;
-	private String category;
-	private String slug;
-	private String body;
-	private String sourceName;
+	private String dateAdded;
+	private String thumbnailUrl;
+	private String title;
+	private String summary;
 	private String imageUrl;
 	private int rank;
 	private int level;
 	private int viewCount;
-	private String publishedDate;
+	private String postType;
 
 	public final void setRank(int rank) {
 		this.rank = rank;
 	}
 
-	public final void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public final void setContentId(long contentId) {
+		this.contentId = contentId;
 	}
 
 	public final void setHeadline(String headline) {
@@ -34,16 +34,16 @@ public final class Article implements Serializable {
 		return headline;
 	}
 
-	public final String getPublishedDate() {
-		return publishedDate;
+	public final String getPostType() {
+		return postType;
 	}
 
 	public final void setViewCount(int viewCount) {
 		this.viewCount = viewCount;
 	}
 
-	public final void setPublishedDate(String publishedDate) {
-		this.publishedDate = publishedDate;
+	public final void setPostType(String postType) {
+		this.postType = postType;
 	}
 
 	public final int getRank() {
@@ -62,48 +62,48 @@ public final class Article implements Serializable {
 		return viewCount;
 	}
 
-	public final void setSlug(String slug) {
-		this.slug = slug;
+	public final void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
 	}
 
-	public final long getTimestamp() {
-		return timestamp;
+	public final long getContentId() {
+		return contentId;
 	}
 
-	public final void setBody(String body) {
-		this.body = body.replace("&bull;", "");
+	public final void setTitle(String title) {
+		this.title = title.replace("&bull;", "");
 	}
 
 	public final int getLevel() {
 		return level;
 	}
 
-	public final void setSourceName(String sourceName) {
-		this.sourceName = sourceName;
+	public final void setSummary(String summary) {
+		this.summary = summary;
 	}
 
 	public final String getImageUrl() {
 		return imageUrl;
 	}
 
-	public final void setCategory(String category) {
-		this.category = category;
+	public final void setDateAdded(String dateAdded) {
+		this.dateAdded = dateAdded;
 	}
 
-	public final String getSlug() {
-		return slug;
+	public final String getThumbnailUrl() {
+		return thumbnailUrl;
 	}
 
-	public final String getBody() {
-		return body;
+	public final String getTitle() {
+		return title;
 	}
 
-	public final String getSourceName() {
-		return sourceName;
+	public final String getSummary() {
+		return summary;
 	}
 
-	public final String getCategory() {
-		return category;
+	public final String getDateAdded() {
+		return dateAdded;
 	}
 
 

@@ -2,34 +2,34 @@ package com.news.model;
 
 public final class ContentInfo {
 	
-	private long timestamp;
-	private String name;
-	private String subtitle;
-	private String description;
+	private long contentId;
+	private String imageLink;
+	private String imageTitle;
+	private String imageUrl;
 	
-	public final long getTimestamp() {
-		return timestamp;
+	public final long getContentId() {
+		return contentId;
 	}
-	public final void setName(String name) {
-		this.name = name;
+	public final void setImageLink(String imageLink) {
+		this.imageLink = imageLink;
 	}
-	public final void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public final void setContentId(long contentId) {
+		this.contentId = contentId;
 	}
-	public final String getName() {
-		return name;
+	public final String getImageLink() {
+		return imageLink;
 	}
-	public final void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setImageTitle(String imageTitle) {
+		this.imageTitle = imageTitle;
 	}
-	public final String getSubtitle() {
-		return subtitle;
+	public final String getImageTitle() {
+		return imageTitle;
 	}
-	public final void setDescription(String description) {
-		this.description = description;
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
-	public final String getDescription() {
-		return description;
+	public final String getImageUrl() {
+		return imageUrl;
 	}
 
 }

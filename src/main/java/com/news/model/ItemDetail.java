@@ -2,57 +2,57 @@ package com.news.model;
 
 public final class ItemDetail {
 	
-	private long timestamp;
+	private long contentId;
+	private String mediaUrl = "";
 	private String title = "";
-	private String author = "";
-    private String description = "";
-    private String cover = "";
-    private String link = "";
-    private int position;
-    private int count;
-    private int state;
+    private String lastUpdateTime = "";
+    private String content = "";
+    private String tags = "";
+    private int category;
+    private int parentCategory;
+    private int postType;
     
-	public final String getDescription() {
-		return description;
+	public final String getLastUpdateTime() {
+		return lastUpdateTime;
 	}
-	public final void setState(int state) {
-		this.state = state;
+	public final void setPostType(int postType) {
+		this.postType = postType;
 	}
-	public final void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public final void setContentId(long contentId) {
+		this.contentId = contentId;
 	}
-	public final void setLink(String link) {
-		this.link = link;
+	public final void setTags(String tags) {
+		this.tags = tags;
 	}
-	public final String getCover() {
-		return cover;
+	public final String getContent() {
+		return content;
 	}
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setParentCategory(int parentCategory) {
+		this.parentCategory = parentCategory;
 	}
-	public final void setDescription(String description) {
-		this.description = description;
+	public final void setLastUpdateTime(String lastUpdateTime) {
+		this.lastUpdateTime = lastUpdateTime;
+	}
+	public final String getMediaUrl() {
+		return mediaUrl;
+	}
+	public final void setCategory(int category) {
+		this.category = category;
+	}
+	public final void setContent(String content) {
+		this.content = content;
 	}
 	public final String getTitle() {
 		return title;
 	}
-	public final void setPosition(int position) {
-		this.position = position;
+	public final void setMediaUrl(String mediaUrl) {
+		this.mediaUrl = mediaUrl;
 	}
-	public final void setCover(String cover) {
-		this.cover = cover;
-	}
-	public final String getAuthor() {
-		return author;
+	public final long getContentId() {
+		return contentId;
 	}
 	public final void setTitle(String title) {
 		this.title = title;
-	}
-	public final long getTimestamp() {
-		return timestamp;
-	}
-	public final void setAuthor(String author) {
-		this.author = author;
 	}
 
 }

@@ -2,27 +2,27 @@ package com.news.model;
 
 public final class NameInfo {
 	
-	private String name;
-	private String subtitle;
-	private String description;
+	private String time;
+	private String user;
+	private String comment;
 	
-	public final String getName() {
-		return name;
+	public final String getTime() {
+		return time;
 	}
-	public final void setName(String name) {
-		this.name = name;
+	public final void setTime(String time) {
+		this.time = time;
 	}
-	public final String getSubtitle() {
-		return subtitle;
+	public final String getUser() {
+		return user;
 	}
-	public final void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setUser(String user) {
+		this.user = user;
 	}
-	public final String getDescription() {
-		return description;
+	public final String getComment() {
+		return comment;
 	}
-	public final void setDescription(String description) {
-		this.description = description;
+	public final void setComment(String comment) {
+		this.comment = comment;
 	}
 	
 }

@@ -75,19 +75,19 @@ public final class AppUtil {
 	/** 列表项（不带缩略图） */
 	public static Article parseTopic(JSONObject json) throws JSONException {
 		Article article = new Article();
-		article.setTimestamp(json.getLong("ContentID"));
-		article.setBody(json.getString("Title"));
-		article.setSlug("");
-		article.setSourceName(json.getString("Summary"));
-		article.setPublishedDate(json.getString("PostType"));
-		article.setCategory(json.getString("DateAdded"));
+		article.setContentId(json.getLong("ContentID"));
+		article.setTitle(json.getString("Title"));
+		article.setThumbnailUrl("");
+		article.setSummary(json.getString("Summary"));
+		article.setPostType(json.getString("PostType"));
+		article.setDateAdded(json.getString("DateAdded"));
 		return article;
 	}
 
-	/** 列表项，slug 保存缩略图地址 */
+	/** 列表项，带缩略图地址 */
 	public static Article parseTopicWithIcon(JSONObject json) throws JSONException {
 		Article article = parseTopic(json);
-		article.setSlug(json.getString("ImageUrl"));
+		article.setThumbnailUrl(json.getString("ImageUrl"));
 		return article;
 	}
 
@@ -104,12 +104,12 @@ public final class AppUtil {
 	public static ContentValues toContentValues(Object item, int apiType) {
 		Article article = (Article) item;
 		ContentValues values = new ContentValues();
-		values.put("ContentID", article.getTimestamp());
-		values.put("Title", article.getBody());
-		values.put("ImageUrl", article.getSlug());
-		values.put("Summary", article.getSourceName());
-		values.put("PostType", article.getPublishedDate());
-		values.put("DateAdded", article.getCategory());
+		values.put("ContentID", article.getContentId());
+		values.put("Title", article.getTitle());
+		values.put("ImageUrl", article.getThumbnailUrl());
+		values.put("Summary", article.getSummary());
+		values.put("PostType", article.getPostType());
+		values.put("DateAdded", article.getDateAdded());
 		values.put("ApiType", apiType);
 		return values;
 	}
@@ -118,12 +118,12 @@ public final class AppUtil {
 	public static Article fromCursor(Cursor c, int position) {
 		c.moveToPosition(position);
 		Article article = new Article();
-		article.setTimestamp(c.getLong(c.getColumnIndex("ContentID")));
-		article.setBody(c.getString(c.getColumnIndex("Title")));
-		article.setSlug(c.getString(c.getColumnIndex("ImageUrl")));
-		article.setSourceName(c.getString(c.getColumnIndex("Summary")));
-		article.setPublishedDate(c.getString(c.getColumnIndex("PostType")));
-		article.setCategory(c.getString(c.getColumnIndex("DateAdded")));
+		article.setContentId(c.getLong(c.getColumnIndex("ContentID")));
+		article.setTitle(c.getString(c.getColumnIndex("Title")));
+		article.setThumbnailUrl(c.getString(c.getColumnIndex("ImageUrl")));
+		article.setSummary(c.getString(c.getColumnIndex("Summary")));
+		article.setPostType(c.getString(c.getColumnIndex("PostType")));
+		article.setDateAdded(c.getString(c.getColumnIndex("DateAdded")));
 		return article;
 	}
 

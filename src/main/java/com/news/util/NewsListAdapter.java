@@ -77,7 +77,7 @@ public final class NewsListAdapter extends BaseAdapter{
 		}
 		
 		// Set the icon bitmap
-		String imageUrl = item.getSlug() + "|" + item.getTimestamp();
+		String imageUrl = item.getThumbnailUrl() + "|" + item.getContentId();
 		holder.iconView.setTag(imageUrl);
 
 		Drawable cachedImage = imageLoader.loadDrawableAsync(imageUrl,new AdapterImageCallback(this));
@@ -88,10 +88,10 @@ public final class NewsListAdapter extends BaseAdapter{
 		}
 		
 		// Set the main text.
-		holder.titleView.setText(item.getBody());
-		holder.detailView.setText(item.getSourceName());
+		holder.titleView.setText(item.getTitle());
+		holder.detailView.setText(item.getSummary());
 		
-		if (item.getPublishedDate().contains("4")){
+		if (item.getPostType().contains("4")){
 			holder.thumbView.setVisibility(View.VISIBLE);
 		}else{
 			holder.thumbView.setVisibility(View.GONE);

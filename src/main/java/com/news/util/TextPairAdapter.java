@@ -41,8 +41,8 @@ public final class TextPairAdapter extends BaseAdapter {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
 		}
 		Article item = items.get(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getBody());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getCategory());
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getTitle());
+		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getDateAdded());
 		return convertView;
 	}
 }

@@ -14,7 +14,7 @@ final class CatalogueLoadMoreListener implements RefreshListener {
 	@Override
 	public final void onRefresh() {
 		new CatalogueLoadTask(activity).execute(new String[] {
-                ((Article) activity.catalogues.get(activity.catalogues.size() - 1)).getCategory(),
+                ((Article) activity.catalogues.get(activity.catalogues.size() - 1)).getDateAdded(),
                 String.valueOf(activity.categoryId) });
 	}
 }

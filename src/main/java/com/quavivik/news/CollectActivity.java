@@ -52,8 +52,8 @@ public class CollectActivity extends BaseActivityForList {
 				collects.add(recordInfo);
 
 				Article article = new Article();
-				article.setTimestamp(recordInfo.getPosition());
-				article.setBody(recordInfo.getLabel());
+				article.setContentId(recordInfo.getPosition());
+				article.setTitle(recordInfo.getLabel());
 				readRecords.add(article);
 				c.moveToNext();
 			}

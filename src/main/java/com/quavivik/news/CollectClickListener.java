@@ -23,7 +23,7 @@ final class CollectClickListener implements View.OnClickListener {
 		} else {
 			Article article = (Article) activity.newsList
 					.get(activity.currentPosition);
-			long articleId = article.getTimestamp();
+			long articleId = article.getContentId();
 			Cursor cursor = activity.dbAdapter.queryCollection(articleId);
 
 			// Already collected: remove it, otherwise add it.

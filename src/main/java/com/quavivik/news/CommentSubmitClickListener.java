@@ -32,7 +32,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
 						v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				new CommentTask(activity).execute(Long
 						.toString(((Article) activity.newsList.get(activity.currentPosition))
-								.getTimestamp()), activity.userId,
+								.getContentId()), activity.userId,
 						activity.userName, content, String.valueOf(activity.anonymousCheck.isChecked()));
 				
 				if (activity.anonymousCheck.isChecked()) {

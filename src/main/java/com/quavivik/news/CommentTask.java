@@ -52,9 +52,9 @@ final class CommentTask extends AddReviewTask {
 					.findViewById(R.id.name_text);
 			TextView descriptionText = (TextView) commentItem
 					.findViewById(R.id.description_text);
-			descriptionText.setText(userInfo.getDescription());
-			subtitleText.setText(userInfo.getSubtitle());
-			nameText.setText(userInfo.getName());
+			descriptionText.setText(userInfo.getComment());
+			subtitleText.setText(userInfo.getUser());
+			nameText.setText(userInfo.getTime());
 			activity.commentListLayout.addView(commentItem, 0);
 			activity.shortToast(R.string.comment_success);
 			MobclickAgent.onEvent(activity.getApplicationContext(), "文章底部评论功能");

@@ -24,7 +24,7 @@ final class LikeClickListener implements View.OnClickListener {
 			Article article = (Article) activity.newsList
 					.get(activity.currentPosition);
 			new LikeTask(activity)
-					.execute(Long.toString(article.getTimestamp()),
+					.execute(Long.toString(article.getContentId()),
 							activity.userId, activity.userName);
 		}
 	}

@@ -43,7 +43,7 @@ final class NewsDetailLoader extends ArticleDetailTask {
 			}
 			
 			// 判断音频地址
-			activity.audioUrl = activity.currentNews.getTitle();
+			activity.audioUrl = activity.currentNews.getMediaUrl();
 			if (!activity.audioUrl.equals("")) {
 				activity.findViewById(R.id.title_audio_button).setVisibility(View.VISIBLE);
 			} else {
@@ -51,14 +51,14 @@ final class NewsDetailLoader extends ArticleDetailTask {
 			}
 			
 			// 填充模板
-			String source = ResourceUtil.fixEmbedSize(activity.currentNews.getCover());
+			String source = ResourceUtil.fixEmbedSize(activity.currentNews.getContent());
 			source = ResourceUtil.stripInlineStyle(source);
-			String outputText = template.replace("#title#", htmlText(activity.currentNews.getAuthor()))
-				.replace("#time#", htmlText(activity.currentNews.getDescription()))
+			String outputText = template.replace("#title#", htmlText(activity.currentNews.getTitle()))
+				.replace("#time#", htmlText(activity.currentNews.getLastUpdateTime()))
 				.replace("#content#", source);
 			activity.contentWebView.loadDataWithBaseURL("file:///android_asset/", outputText, "text/html", "utf-8", null);
 			
-			if (activity.dbAdapter.isCollected(activity.currentNews.getTimestamp())) {
+			if (activity.dbAdapter.isCollected(activity.currentNews.getContentId())) {
 				activity.collectButton.setImageResource(R.drawable.title_btn_del_selector);
 			}
 			else {

@@ -223,10 +223,10 @@ public class NewsShowActivity extends BaseActivity {
 			contentTask = null;
 		}
 		contentTask = new NewsDetailLoader(this);
-		// The article timestamp, as a string, is the key used to load the detail.
+		// The article content id, as a string, is the key used to load the detail.
 		contentTask
 				.execute(Long.toString(((Article) newsList.get(currentPosition))
-						.getTimestamp()));
+						.getContentId()));
 	}
 	/**
 	 *  本方法用于调用WebView对象的方法
@@ -298,9 +298,9 @@ public class NewsShowActivity extends BaseActivity {
 			LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.comment_item, null);
 			TextView userText = (TextView) itemLayout.findViewById(R.id.comment_user);
 			TextView timeText = (TextView) itemLayout.findViewById(R.id.comment_time);
-			((TextView) itemLayout.findViewById(R.id.comment_content)).setText(comment.getDescription());
-			userText.setText(comment.getSubtitle());
-			timeText.setText(comment.getName());
+			((TextView) itemLayout.findViewById(R.id.comment_content)).setText(comment.getComment());
+			userText.setText(comment.getUser());
+			timeText.setText(comment.getTime());
 			if (i == size - 1) {
 				itemLayout.findViewById(R.id.comment_divider).setVisibility(View.GONE);
 			}

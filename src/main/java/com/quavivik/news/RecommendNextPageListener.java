@@ -21,7 +21,7 @@ final class RecommendNextPageListener implements RefreshListener {
 	public final void onRefresh() {
 		RecommendItemsTask task = new RecommendItemsTask(this.activity);
 		int itemCount = this.activity.categoryItems.size();
-		String max = ((Article) this.activity.categoryItems.get(itemCount-1)).getCategory();
+		String max = ((Article) this.activity.categoryItems.get(itemCount-1)).getDateAdded();
 		if (this.activity.currentTabId == 1001) {
 			task.execute("listen", "", max);
 		} else if (this.activity.currentTabId == 1002) {

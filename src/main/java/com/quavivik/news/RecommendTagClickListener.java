@@ -25,8 +25,8 @@ final class RecommendTagClickListener implements View.OnClickListener {
 		Long contentId = (Long)v.getTag();
 		List<Article> articles = new ArrayList<Article>();
 		Article article = new Article();
-		article.setBody(activity.featureTitle.getText().toString());
-		article.setTimestamp(contentId.longValue());
+		article.setTitle(activity.featureTitle.getText().toString());
+		article.setContentId(contentId.longValue());
 		articles.add(article);
 		activity.startNewsShowActivity(0, articles, activity.getString(activity.tabTitles[0]));
 	}

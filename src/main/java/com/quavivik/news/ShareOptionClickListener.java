@@ -16,8 +16,8 @@ final class ShareOptionClickListener implements DialogInterface.OnClickListener 
 		case 0:
 			Intent suisuiShareIntent = new Intent(activity, ShareActivity.class);
 			suisuiShareIntent.putExtra("content", NewsShowActivity
-					.buildShareText(activity, activity.currentNews.getAuthor(),
-							activity.currentNews.getTimestamp()));
+					.buildShareText(activity, activity.currentNews.getTitle(),
+							activity.currentNews.getContentId()));
 			suisuiShareIntent.putExtra("shareSite", "suisui");
 			activity.startActivity(suisuiShareIntent);
 
@@ -25,8 +25,8 @@ final class ShareOptionClickListener implements DialogInterface.OnClickListener 
 		case 1:
 			Intent sinaShareIntent = new Intent(activity, ShareActivity.class);
 			sinaShareIntent.putExtra("content", NewsShowActivity
-					.buildShareText(activity, activity.currentNews.getAuthor(),
-							activity.currentNews.getTimestamp()));
+					.buildShareText(activity, activity.currentNews.getTitle(),
+							activity.currentNews.getContentId()));
 			sinaShareIntent.putExtra("shareSite", "sina");
 			activity.startActivity(sinaShareIntent);
 
@@ -34,8 +34,8 @@ final class ShareOptionClickListener implements DialogInterface.OnClickListener 
 		case 2:
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_TEXT, NewsShowActivity
-					.buildShareText(activity, activity.currentNews.getAuthor(),
-							activity.currentNews.getTimestamp()));
+					.buildShareText(activity, activity.currentNews.getTitle(),
+							activity.currentNews.getContentId()));
 			shareIntent.setType("text/plain");
 			activity.startActivity(Intent.createChooser(shareIntent,
 					activity.getString(R.string.share_set_title)));

@@ -17,6 +17,6 @@ final class ThemeRefreshListener implements RefreshListener {
 		final TopicListTask task = new ThemeMoreLoadTask(activity);
 		// Pages from the article id of the last cached article in the current topic. This needs
 		// cachedThemes to be non-empty.
-		task.execute(activity.cachedThemes.get(activity.cachedThemes.size() - 1).getCategory(), Integer.toString(activity.pageIndex));
+		task.execute(activity.cachedThemes.get(activity.cachedThemes.size() - 1).getDateAdded(), Integer.toString(activity.pageIndex));
 	}
 }

@@ -55,7 +55,7 @@ public class CatalogueThemeTest extends ServerTestBase {
 	static List<Long> ids(List<?> articles) {
 		List<Long> r = new ArrayList<Long>();
 		for (Object a : articles) {
-			r.add(((Article) a).getTimestamp());
+			r.add(((Article) a).getContentId());
 		}
 		return r;
 	}
@@ -90,7 +90,7 @@ public class CatalogueThemeTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, a.listView.getVisibility());
 		assertEquals("互联网", a.categoryButton.getText().toString());
 		assertEquals(12, a.catalogues.size());
-		assertEquals("Farmers expect a good harvest", ((Article) a.catalogues.get(0)).getBody());
+		assertEquals("Farmers expect a good harvest", ((Article) a.catalogues.get(0)).getTitle());
 		a.categoryButton.performClick();
 		assertEquals(View.VISIBLE, a.categoryLayout.getVisibility());
 		assertEquals(View.GONE, a.listView.getVisibility());

@@ -47,7 +47,7 @@ public class NewsShowTest extends ServerTestBase {
 		ArrayList<Article> list = new ArrayList<Article>();
 		for (long id : ids) {
 			Article a = new Article();
-			a.setTimestamp(id);
+			a.setContentId(id);
 			list.add(a);
 		}
 		Bundle b = new Bundle();

@@ -63,12 +63,12 @@ public class RecommendTabTest extends ServerTestBase {
 		List<ContentValues> vals = new ArrayList<ContentValues>();
 		for (int i = 0; i < rows.length; i += 2) {
 			Article a = new Article();
-			a.setTimestamp((Long) rows[i]);
-			a.setBody("cached " + rows[i]);
-			a.setSlug("");
-			a.setSourceName("");
-			a.setPublishedDate("1");
-			a.setCategory((String) rows[i + 1]);
+			a.setContentId((Long) rows[i]);
+			a.setTitle("cached " + rows[i]);
+			a.setThumbnailUrl("");
+			a.setSummary("");
+			a.setPostType("1");
+			a.setDateAdded((String) rows[i + 1]);
 			vals.add(AppUtil.toContentValues(a, tab));
 		}
 		db.replaceRecommend(vals, tab);
@@ -97,7 +97,7 @@ public class RecommendTabTest extends ServerTestBase {
 	}
 
 	static long id(List items, int i) {
-		return ((Article) items.get(i)).getTimestamp();
+		return ((Article) items.get(i)).getContentId();
 	}
 
 	/** Width of the bitmap an image view shows (the placeholders are shapes: 0). */
@@ -159,8 +159,8 @@ public class RecommendTabTest extends ServerTestBase {
 		Intent show = shadowOf(again).getNextStartedActivity();
 		assertEquals(NewsShowActivity.class.getName(), show.getComponent().getClassName());
 		Article shown = (Article) ((List) show.getSerializableExtra("newslist")).get(0);
-		assertEquals(id, shown.getTimestamp());
-		assertEquals(again.featureTitle.getText().toString(), shown.getBody());
+		assertEquals(id, shown.getContentId());
+		assertEquals(again.featureTitle.getText().toString(), shown.getTitle());
 		assertEquals(0, show.getIntExtra("position", -1));
 	}
 
