@@ -2,55 +2,55 @@ package com.news.model;
 
 public final class ArticleData {
 
-	private String title;
-	private String url;
-	private String author;
-	private String date;
+	private String appName;
+	private String linkUrl;
+	private String iconUrl;
+	private String description;
 	/**
-	 * 图文列表图片
+	 * 应用版本
 	 */
-	private String thumbnail;//缩略图
+	private String version;
 	/**
-	 * 图文列表摘要
+	 * 应用下载地址
 	 * 
 	 */
-	private String summary;
+	private String downloadUrl;
 
-	public final String getTitle() {
-		return title;
-	}
-
-	public final void setTitle(String title) {
-		this.title = title;
+	public final String getAppName() {
+		return appName;
 	}
 
-	public final String getAuthor() {
-		return author;
+	public final void setAppName(String appName) {
+		this.appName = appName;
 	}
 
-	public final void setAuthor(String author) {
-		this.author = author;
+	public final String getIconUrl() {
+		return iconUrl;
 	}
 
-	public final String getDate() {
-		return date;
+	public final void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public final void setDate(String date) {
-		this.date = date;
-	}
-	public final void setThumbnail(String thumbnail){
-		this.thumbnail = thumbnail;
-	}
-    public final void setSummary(String summary){
-		this.summary = summary;
-	}
-	public final String getUrl() {
-		return url;
+	public final String getDescription() {
+		return description;
 	}
 
-	public final void setUrl(String url) {
-		this.url = url;
+	public final void setDescription(String description) {
+		this.description = description;
+	}
+	public final void setVersion(String version){
+		this.version = version;
+	}
+    public final void setDownloadUrl(String downloadUrl){
+		this.downloadUrl = downloadUrl;
+	}
+	public final String getLinkUrl() {
+		return linkUrl;
+	}
+
+	public final void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
 	}
 
 }

@@ -2,62 +2,62 @@ package com.news.model;
 
 public final class ConfigInfo {
 	
-	private String key;
-	private String value;
-	private String label;
-	private String url;
-	private String path;
-	private int version;
-	private int width;
-	private int height;
-	private boolean enabled;
+	private String topicTitle;
+	private String iconUrl;
+	private String dateAdded;
+	private String langs;
+	private String alias;
+	private int topicId;
+	private int articleCount;
+	private int type;
+	private boolean active;
 
-	public final int getVersion() {
-		return version;
+	public final int getTopicId() {
+		return topicId;
 	}
 
-	public final void setVersion(int version) {
-		this.version = version;
+	public final void setTopicId(int topicId) {
+		this.topicId = topicId;
 	}
 
-	public final void setKey(String key) {
-		this.key = key;
+	public final void setTopicTitle(String topicTitle) {
+		this.topicTitle = topicTitle;
 	}
 
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setActive(boolean active) {
+		this.active = active;
 	}
 
-	public final String getKey() {
-		return key;
+	public final String getTopicTitle() {
+		return topicTitle;
 	}
 
-	public final void setWidth(int width) {
-		this.width = width;
+	public final void setArticleCount(int articleCount) {
+		this.articleCount = articleCount;
 	}
 
-	public final void setValue(String value) {
-		this.value = value;
+	public final void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public final String getValue() {
-		return value;
+	public final String getIconUrl() {
+		return iconUrl;
 	}
 
-	public final void setHeight(int height) {
-		this.height = height;
+	public final void setType(int type) {
+		this.type = type;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setDateAdded(String dateAdded) {
+		this.dateAdded = dateAdded;
 	}
 
-	public final void setUrl(String url) {
-		this.url = url;
+	public final void setLangs(String langs) {
+		this.langs = langs;
 	}
 
-	public final void setPath(String path) {
-		this.path = path;
+	public final void setAlias(String alias) {
+		this.alias = alias;
 	}
 
 }

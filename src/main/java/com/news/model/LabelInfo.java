@@ -2,32 +2,32 @@ package com.news.model;
 
 public final class LabelInfo {
 
-	private String key;
-	private String text;
-	private String hint;
+	private String screenName;
+	private String token;
+	private String tokenSecret;
 
-	public final String getKey() {
-		return key;
+	public final String getScreenName() {
+		return screenName;
 	}
 
-	public final void setKey(String key) {
-		this.key = key;
+	public final void setScreenName(String screenName) {
+		this.screenName = screenName;
 	}
 
-	public final String getText() {
-		return text;
+	public final String getToken() {
+		return token;
 	}
 
-	public final void setText(String text) {
-		this.text = text;
+	public final void setToken(String token) {
+		this.token = token;
 	}
 
-	public final String getHint() {
-		return hint;
+	public final String getTokenSecret() {
+		return tokenSecret;
 	}
 
-	public final void setHint(String hint) {
-		this.hint = hint;
+	public final void setTokenSecret(String tokenSecret) {
+		this.tokenSecret = tokenSecret;
 	}
 
 }

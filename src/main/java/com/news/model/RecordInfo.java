@@ -2,37 +2,37 @@ package com.news.model;
 
 public final class RecordInfo {
 
-	private String name;
-	private String label;
-	private long position;
-	private long duration;
+	private String dateAdded;
+	private String title;
+	private long contentId;
+	private long collectionId;
 
-	public final long getPosition() {
-		return position;
+	public final long getContentId() {
+		return contentId;
 	}
 
-	public final void setPosition(long position) {
-		this.position = position;
+	public final void setContentId(long contentId) {
+		this.contentId = contentId;
 	}
 
-	public final void setName(String name) {
-		this.name = name;
+	public final void setDateAdded(String dateAdded) {
+		this.dateAdded = dateAdded;
 	}
 
-	public final String getName() {
-		return name;
+	public final String getDateAdded() {
+		return dateAdded;
 	}
 
-	public final void setDuration(long duration) {
-		this.duration = duration;
+	public final void setCollectionId(long collectionId) {
+		this.collectionId = collectionId;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
-	public final String getLabel() {
-		return label;
+	public final String getTitle() {
+		return title;
 	}
 
 }

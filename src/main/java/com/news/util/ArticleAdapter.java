@@ -65,10 +65,10 @@ public final class ArticleAdapter extends BaseAdapter {
 		ArticleData app = items.get(position);
 		ImageView icon = (ImageView) row.getChildAt(0);
 		ViewGroup texts = (ViewGroup) row.getChildAt(1);
-		((TextView) texts.getChildAt(0)).setText(app.getTitle());
-		((TextView) texts.getChildAt(1)).setText(app.getDate());
+		((TextView) texts.getChildAt(0)).setText(app.getAppName());
+		((TextView) texts.getChildAt(1)).setText(app.getDescription());
 
-		String key = app.getAuthor() + "|" + position;
+		String key = app.getIconUrl() + "|" + position;
 		icon.setTag(key);
 		icon.setImageDrawable(imageLoader.loadDrawableAsync(key, new UrlImageCallback() {
 			public void onDrawableLoaded(Drawable drawable, String key) {

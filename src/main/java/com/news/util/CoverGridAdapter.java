@@ -52,13 +52,13 @@ public final class CoverGridAdapter extends BaseAdapter {
 			cell.setPadding(4, 8, 4, 8);
 		}
 		ConfigInfo topic = items.get(position);
-		cell.setText(topic.getKey());
-		String icon = topic.getValue();
+		cell.setText(topic.getTopicTitle());
+		String icon = topic.getIconUrl();
 		if (icon == null) {
 			cell.setTag(null);
 			setIcon(cell, null);
 		} else {
-			String key = icon + "|" + topic.getVersion();
+			String key = icon + "|" + topic.getTopicId();
 			cell.setTag(key);
 			setIcon(cell, imageLoader.loadDrawableAsync(key, new UrlImageCallback() {
 				public void onDrawableLoaded(Drawable drawable, String key) {

@@ -41,8 +41,8 @@ public final class ItemListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
 		}
 		RecordInfo item = items.get(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getLabel());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getName());
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getTitle());
+		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getDateAdded());
 		return convertView;
 	}
 }

@@ -71,9 +71,9 @@ public class SinaOAuth {
 			name = response.getFirst("name");
 		}
 		LabelInfo info = new LabelInfo();
-		info.setText(consumer.getToken());
-		info.setHint(consumer.getTokenSecret());
-		info.setKey(name);
+		info.setToken(consumer.getToken());
+		info.setTokenSecret(consumer.getTokenSecret());
+		info.setScreenName(name);
 		return info;
 	}
 

@@ -53,9 +53,9 @@ public class AccountSettingActivity extends BaseActivity {
 			if (info != null) {
 				ContentValues values = new ContentValues();
 				values.put("type", "sina");
-				values.put("token", info.getText());
-				values.put("token_secret", info.getHint());
-				values.put("oauth_name", info.getKey());
+				values.put("token", info.getToken());
+				values.put("token_secret", info.getTokenSecret());
+				values.put("oauth_name", info.getScreenName());
 				dbAdapter.insertOauth(values);
 				sinaBindButton.setText(getString(R.string.debindWeibo));
 				// The "bind" tag marks the bound state for the bind button's listener, matching

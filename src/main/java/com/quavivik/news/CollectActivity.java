@@ -45,15 +45,15 @@ public class CollectActivity extends BaseActivityForList {
 			// the cursor starting on the first row.
 			for (int i = 0; i < size; i++) {
 				final RecordInfo recordInfo = new RecordInfo();
-				recordInfo.setPosition(c.getLong(c.getColumnIndex("ContentID")));
-				recordInfo.setName(c.getString(c.getColumnIndex("DateAdded")));
-				recordInfo.setLabel(c.getString(c.getColumnIndex("Title")));
-				recordInfo.setDuration(c.getLong(c.getColumnIndex("CollectionID")));
+				recordInfo.setContentId(c.getLong(c.getColumnIndex("ContentID")));
+				recordInfo.setDateAdded(c.getString(c.getColumnIndex("DateAdded")));
+				recordInfo.setTitle(c.getString(c.getColumnIndex("Title")));
+				recordInfo.setCollectionId(c.getLong(c.getColumnIndex("CollectionID")));
 				collects.add(recordInfo);
 
 				Article article = new Article();
-				article.setContentId(recordInfo.getPosition());
-				article.setTitle(recordInfo.getLabel());
+				article.setContentId(recordInfo.getContentId());
+				article.setTitle(recordInfo.getTitle());
 				readRecords.add(article);
 				c.moveToNext();
 			}

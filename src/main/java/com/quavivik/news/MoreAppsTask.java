@@ -50,12 +50,12 @@ final class MoreAppsTask extends AsyncTask {
 					// 构造一个应用数据对象
 					ArticleData article = new ArticleData();
 					jsonObject = jsonArray.getJSONObject(i);
-					article.setTitle(jsonObject.getString("appname"));
-					article.setAuthor(jsonObject.getString("appicon"));
-					article.setDate(jsonObject.getString("desc"));
-					article.setThumbnail(jsonObject.getString("ver"));
-					article.setSummary(jsonObject.getString("downurl"));
-					article.setUrl(jsonObject.getString("linkurl"));
+					article.setAppName(jsonObject.getString("appname"));
+					article.setIconUrl(jsonObject.getString("appicon"));
+					article.setDescription(jsonObject.getString("desc"));
+					article.setVersion(jsonObject.getString("ver"));
+					article.setDownloadUrl(jsonObject.getString("downurl"));
+					article.setLinkUrl(jsonObject.getString("linkurl"));
 					
 					// 添加到列表
 					items.add(article);

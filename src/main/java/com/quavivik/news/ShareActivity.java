@@ -51,13 +51,13 @@ public class ShareActivity extends BaseActivity {
 		if (requestCode == 100 && resultCode == 22) {
 			com.news.model.LabelInfo account = shareHelper.fetchAccessToken(data);
 			if (account != null) {
-				sinaToken = account.getText();
-				sinaTokenSecret = account.getHint();
+				sinaToken = account.getToken();
+				sinaTokenSecret = account.getTokenSecret();
 				ContentValues values = new ContentValues();
 				values.put("type", "sina");
 				values.put("token", sinaToken);
 				values.put("token_secret", sinaTokenSecret);
-				values.put("oauth_name", account.getKey());
+				values.put("oauth_name", account.getScreenName());
 				dbAdapter.insertOauth(values);
 				bindStatus.setText(R.string.share_unbind_account);
 				bindStatus.setTag(true);

@@ -80,21 +80,21 @@ public class ThemeActivity extends BaseActivityForTab {
 			for (int i = 0; i < shownCount; i++) {
 				cursor.moveToPosition(i);
 				ConfigInfo theme = new ConfigInfo();
-				theme.setVersion(cursor.getInt(cursor.getColumnIndex("TopicID")));
-				theme.setKey(cursor.getString(cursor.getColumnIndex("TopicTitle")));
-				theme.setValue(cursor.getString(cursor.getColumnIndex("IconUrl")));
-				theme.setEnabled(cursor.getInt(cursor.getColumnIndex("IsActive")) == 1);
-				theme.setLabel(cursor.getString(cursor.getColumnIndex("DateAdded")));
-				theme.setWidth(cursor.getInt(cursor.getColumnIndex("ArticleCount")));
-				theme.setHeight(cursor.getInt(cursor.getColumnIndex("Type")));
-				theme.setUrl(cursor.getString(cursor.getColumnIndex("Langs")));
-				theme.setPath(cursor.getString(cursor.getColumnIndex("Alias")));
+				theme.setTopicId(cursor.getInt(cursor.getColumnIndex("TopicID")));
+				theme.setTopicTitle(cursor.getString(cursor.getColumnIndex("TopicTitle")));
+				theme.setIconUrl(cursor.getString(cursor.getColumnIndex("IconUrl")));
+				theme.setActive(cursor.getInt(cursor.getColumnIndex("IsActive")) == 1);
+				theme.setDateAdded(cursor.getString(cursor.getColumnIndex("DateAdded")));
+				theme.setArticleCount(cursor.getInt(cursor.getColumnIndex("ArticleCount")));
+				theme.setType(cursor.getInt(cursor.getColumnIndex("Type")));
+				theme.setLangs(cursor.getString(cursor.getColumnIndex("Langs")));
+				theme.setAlias(cursor.getString(cursor.getColumnIndex("Alias")));
 				themes.add(theme);
 			}
 			if (topicCount > 24) {
 				ConfigInfo theme = new ConfigInfo();
-				theme.setKey(getString(R.string.topic_more));
-				theme.setVersion(-1);
+				theme.setTopicTitle(getString(R.string.topic_more));
+				theme.setTopicId(-1);
 				themes.add(theme);
 			}
 			themeAdapter = new CoverGridAdapter(ThemeActivity.this, themes, themeGrid);

@@ -20,10 +20,10 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// The event names the cell clicked, read before the list may grow.
-		final String clicked = activity.themes.get(position).getKey();
-		// The "load more" placeholder (version -1, last when more than 24 topics) pages in more
+		final String clicked = activity.themes.get(position).getTopicTitle();
+		// The "load more" placeholder (topic id -1, last when more than 24 topics) pages in more
 		// topics instead of opening one.
-		if (activity.themes.get(position).getVersion() == -1) {
+		if (activity.themes.get(position).getTopicId() == -1) {
 			final Cursor cursor = activity.dbAdapter.queryTopics();
 			activity.startManagingCursor(cursor);
 			// If the cursor holds fewer rows than the list already shows, count becomes 0 and
@@ -36,15 +36,15 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 				while (pos < count && added < 24) {
 					cursor.moveToPosition(pos);
 					final ConfigInfo topic = new ConfigInfo();
-					topic.setVersion(cursor.getInt(cursor.getColumnIndex("TopicID")));
-					topic.setKey(cursor.getString(cursor.getColumnIndex("TopicTitle")));
-					topic.setValue(cursor.getString(cursor.getColumnIndex("IconUrl")));
-					topic.setEnabled(cursor.getInt(cursor.getColumnIndex("IsActive")) == 1);
-					topic.setLabel(cursor.getString(cursor.getColumnIndex("DateAdded")));
-					topic.setWidth(cursor.getInt(cursor.getColumnIndex("ArticleCount")));
-					topic.setHeight(cursor.getInt(cursor.getColumnIndex("Type")));
-					topic.setUrl(cursor.getString(cursor.getColumnIndex("Langs")));
-					topic.setPath(cursor.getString(cursor.getColumnIndex("Alias")));
+					topic.setTopicId(cursor.getInt(cursor.getColumnIndex("TopicID")));
+					topic.setTopicTitle(cursor.getString(cursor.getColumnIndex("TopicTitle")));
+					topic.setIconUrl(cursor.getString(cursor.getColumnIndex("IconUrl")));
+					topic.setActive(cursor.getInt(cursor.getColumnIndex("IsActive")) == 1);
+					topic.setDateAdded(cursor.getString(cursor.getColumnIndex("DateAdded")));
+					topic.setArticleCount(cursor.getInt(cursor.getColumnIndex("ArticleCount")));
+					topic.setType(cursor.getInt(cursor.getColumnIndex("Type")));
+					topic.setLangs(cursor.getString(cursor.getColumnIndex("Langs")));
+					topic.setAlias(cursor.getString(cursor.getColumnIndex("Alias")));
 					// Each topic is inserted just before the placeholder, so the placeholder stays
 					// last.
 					activity.themes.add(activity.themes.size() - 1, topic);
@@ -57,10 +57,10 @@ final class ThemeTopicItemClickListener implements AdapterView.OnItemClickListen
 				activity.themeAdapter.notifyDataSetChanged();
 			}
 		} else {
-			final int topicId = activity.themes.get(position).getVersion();
+			final int topicId = activity.themes.get(position).getTopicId();
 			activity.themeGrid.setVisibility(View.GONE);
 			activity.toggleButton.setVisibility(View.VISIBLE);
-			activity.toggleButton.setText(activity.themes.get(position).getKey());
+			activity.toggleButton.setText(activity.themes.get(position).getTopicTitle());
 			// Opening the topic already loaded only shows the list again, with no refetch.
 			if (topicId == activity.pageIndex) {
 				activity.refreshList.setVisibility(View.VISIBLE);

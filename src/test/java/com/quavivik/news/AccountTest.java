@@ -206,9 +206,9 @@ public class AccountTest extends ServerTestBase {
 		db().insertCollect(local);
 		CollectActivity collect = open(CollectActivity.class, new Intent());
 		ListView list = collect.findViewById(R.id.collect_listview);
-		assertEquals(2001, ((RecordInfo) list.getAdapter().getItem(0)).getPosition());
+		assertEquals(2001, ((RecordInfo) list.getAdapter().getItem(0)).getContentId());
 		collect.findViewById(R.id.collect_back).performClick();
-		waitFor(() -> ((RecordInfo) list.getAdapter().getItem(0)).getPosition() == 2002);
+		waitFor(() -> ((RecordInfo) list.getAdapter().getItem(0)).getContentId() == 2002);
 		assertEquals(1, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(0);
 		assertEquals("收藏", shadowOf(collect).getNextStartedActivity().getStringExtra("from"));

@@ -194,7 +194,7 @@ public class CatalogueThemeTest extends ServerTestBase {
 		final ThemeActivity t = launch(ThemeActivity.class);
 		waitFor(() -> t.themeAdapter != null);
 		assertEquals(3, t.themeGrid.getAdapter().getCount());
-		assertEquals("Money and Markets", t.themes.get(0).getKey());
+		assertEquals("Money and Markets", t.themes.get(0).getTopicTitle());
 		final ThemeActivity again = launch(ThemeActivity.class);
 		assertEquals(3, again.themes.size());
 		assertEquals(1, fetched("GetAllTopic"));
@@ -205,10 +205,10 @@ public class CatalogueThemeTest extends ServerTestBase {
 		cacheTopics(30);
 		ThemeActivity t = launch(ThemeActivity.class);
 		assertEquals(25, t.themeGrid.getAdapter().getCount());
-		assertEquals("更多专题", t.themes.get(24).getKey());
+		assertEquals("更多专题", t.themes.get(24).getTopicTitle());
 		t.themeGrid.performItemClick(null, 24, 24);
 		assertEquals(30, t.themeGrid.getAdapter().getCount());
-		assertEquals("T30", t.themes.get(29).getKey());
+		assertEquals("T30", t.themes.get(29).getTopicTitle());
 		assertEquals(View.VISIBLE, t.themeGrid.getVisibility());
 		assertEquals(0, fetched("GetAllTopic"));
 	}
