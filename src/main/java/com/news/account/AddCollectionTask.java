@@ -46,18 +46,18 @@ public class AddCollectionTask extends AsyncTask<String, String, Object> {
 	}
 
 	private String addCollection(String... param) {
-		String string = null;
+		String response = null;
 		try {
-			String param2 = "contentID=" + param[0] + "&userID=" + param[1] + "&userName="
+			String query = "contentID=" + param[0] + "&userID=" + param[1] + "&userName="
 					+ URLEncoder.encode(param[2], "UTF-8") + "&langs=en";
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/AddCollection";
-			string = AppUtil.postForm(url, param2);
+			response = AppUtil.postForm(url, query);
 
-			if (string.contains("True")) {
+			if (response.contains("True")) {
 				// add it to the database
-				String url2 = "http://www.newsapp.example/api/api_IOSNews.asmx/GetCollectioListByUserID";
-				String param3 = "userID=" + param[1] + "&langs=en" + "&count=1";
-				String result = AppUtil.postForm(url2, param3);
+				String listUrl = "http://www.newsapp.example/api/api_IOSNews.asmx/GetCollectioListByUserID";
+				String listQuery = "userID=" + param[1] + "&langs=en" + "&count=1";
+				String result = AppUtil.postForm(listUrl, listQuery);
 
 				try {
 					JSONArray jsonArray = new JSONArray(result);
@@ -84,10 +84,10 @@ public class AddCollectionTask extends AsyncTask<String, String, Object> {
 			}
 		} catch (Exception e) {
 			Log.e("error", e.toString());
-			string = null;
+			response = null;
 		}
 
-		return string;
+		return response;
 	}
 
 }

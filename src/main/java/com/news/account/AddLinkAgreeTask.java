@@ -15,18 +15,18 @@ public class AddLinkAgreeTask extends AsyncTask<String, String, Object> {
 	}
 
 	private static String addLinkAgree(String... param) {
-		String string = null;
+		String response = null;
 		try {
-			String param2 = "linkID=" + param[0] + "&userID=" + param[1] + "&userName="
+			String query = "linkID=" + param[0] + "&userID=" + param[1] + "&userName="
 					+ URLEncoder.encode(param[2], "UTF-8") + "&langs=en&valCode=YOUR_VAL_CODE";
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/AddLinkAgree";
-			string = AppUtil.postForm(url, param2);
+			response = AppUtil.postForm(url, query);
 		} catch (Exception e) {
 			Log.e("error", e.toString());
-			string = null;
+			response = null;
 		}
 
-		return string;
+		return response;
 	}
 
 }

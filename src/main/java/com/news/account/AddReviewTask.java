@@ -25,15 +25,15 @@ public class AddReviewTask extends AsyncTask<String, String, Object> {
 		ReviewResult result = null;
 
 		try {
-			String param2 = "contentID=" + param[0] + "&userID=" + param[1] + "&userName="
+			String query = "contentID=" + param[0] + "&userID=" + param[1] + "&userName="
 					+ URLEncoder.encode(param[2], "UTF-8") + "&langs=en"
 					+ "&comment=" + URLEncoder.encode(param[3], "UTF-8");
 
-			String paramWithValCode = param2 + "&valCode=YOUR_VAL_CODE";
+			String paramWithValCode = query + "&valCode=YOUR_VAL_CODE";
 			String response = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/AddReview", paramWithValCode);
 
 			if (param[4].equals("true")) {
-				AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/AddIng", param2);
+				AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/AddIng", query);
 			}
 
 			result = new ReviewResult(this);
@@ -41,8 +41,8 @@ public class AddReviewTask extends AsyncTask<String, String, Object> {
 			
 			if (response.contains("True")) {
 				// get the latest one
-				String param3 = "contentID=" + param[0] + "&count=1";
-				String reviewJson = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetReviewList", param3);
+				String reviewQuery = "contentID=" + param[0] + "&count=1";
+				String reviewJson = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetReviewList", reviewQuery);
 
 				JSONArray array = new JSONArray(reviewJson);
 

@@ -30,9 +30,9 @@ public class AllTopicsTask extends AsyncTask<String, String, Object> {
 	private Integer fetchAllTopics() {
 
 		try {
-			String param2 = "langs=en";
+			String query = "langs=en";
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/GetAllTopic";
-			String result = AppUtil.postForm(url, param2);
+			String result = AppUtil.postForm(url, query);
 
 			try {
 				JSONObject jsonObject = new JSONObject();

@@ -32,15 +32,15 @@ public class ArticleDetailTask extends AsyncTask<String, String, Object> {
 
 		try {
 			// article
-			String param2 = "contentID=" + contentId;
+			String query = "contentID=" + contentId;
 
-			String result = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetContent", param2);
+			String result = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetContent", query);
 
 			// agree number
-			String agreeNum = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetAgreeNum", param2);
+			String agreeNum = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetAgreeNum", query);
 
 			// comments
-			String comments = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetReviewList", param2
+			String comments = AppUtil.postForm("http://www.newsapp.example/api/api_IOSNews.asmx/GetReviewList", query
 					+ "&count=8");
 
 			ItemDetail detail = new ItemDetail();

@@ -45,7 +45,7 @@ public class ArticleListTask extends AsyncTask<String, String, Object> {
 		int apiType = 1002;
 
 		try {
-			String param2 = "langs=en&count="
+			String query = "langs=en&count="
 					+ 20 + "&beginTime="
 					+ URLEncoder.encode("2009-08-01 08:10:20", "UTF-8")
 					+ "&endTime=" + URLEncoder.encode(endTime, "UTF-8");
@@ -58,7 +58,7 @@ public class ArticleListTask extends AsyncTask<String, String, Object> {
 				apiType = 1001;
 			} else {
 				if ("cateID".equals(requestType)) {
-					param2 += "&cateID=" + cateOrTag;
+					query += "&cateID=" + cateOrTag;
 
 					if (!cateOrTag.equals("1042")) {
 						if (cateOrTag.equals("1048")) {
@@ -71,7 +71,7 @@ public class ArticleListTask extends AsyncTask<String, String, Object> {
 					url = "http://www.newsapp.example/api/api_IOSNews.asmx/GetListByChildCateWithTime";
 				} else {
 					// get it from the Tagnames
-					param2 += "&tag="
+					query += "&tag="
 							+ URLEncoder.encode(param[1], "UTF-8");
 					apiType = 1004;
 
@@ -79,7 +79,7 @@ public class ArticleListTask extends AsyncTask<String, String, Object> {
 				}
 			}
 
-			String result = AppUtil.postForm(url, param2);
+			String result = AppUtil.postForm(url, query);
 
 			try {
 				JSONObject jsonObject = new JSONObject();

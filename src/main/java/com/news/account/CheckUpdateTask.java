@@ -18,9 +18,9 @@ public class CheckUpdateTask extends AsyncTask<String, String, Object> {
 
 		String updateInfo = null;
 		try {
-			String param2 = "appname=YOUR_APP_NAME&action=update&source=new";
+			String query = "appname=YOUR_APP_NAME&action=update&source=new";
 
-			String response = AppUtil.postForm("http://updates.newsapp.example/app/api/mobile_Update.ashx?", param2);
+			String response = AppUtil.postForm("http://updates.newsapp.example/app/api/mobile_Update.ashx?", query);
 
 			if (!response.equals("")) {
 				try {

@@ -29,11 +29,11 @@ public class CollectionListTask extends AsyncTask<String, String, Object> {
 
 	private String fetchCollections(String... param) {
 		// get the param:
-		String param2 = "userID=" + param[0] + "&langs=en" + "&count=100";
+		String query = "userID=" + param[0] + "&langs=en" + "&count=100";
 
 		try {
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/GetCollectioListByUserID";
-			String result = AppUtil.postForm(url, param2);
+			String result = AppUtil.postForm(url, query);
 
 			try {
 				JSONArray jsonArray = new JSONArray(result);

@@ -20,22 +20,22 @@ public class DeleteCollectionTask extends AsyncTask<String, String, Object> {
 	}
 
 	private String deleteCollection(String... param) {
-		String string = null;
+		String response = null;
 		try {
-			String param2 = "collectionID=" + param[0] + "&userID=" + param[1] + "&valCode=YOUR_VAL_CODE";
+			String query = "collectionID=" + param[0] + "&userID=" + param[1] + "&valCode=YOUR_VAL_CODE";
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/DeleteCollection";
-			string = AppUtil.postForm(url, param2);
+			response = AppUtil.postForm(url, query);
 
-			if (string.contains("True")) {
+			if (response.contains("True")) {
 				// remove it from the database
 				listener.deleteCollect(Long.parseLong(param[0]));
 			}
 		} catch (Exception e) {
 			Log.e("error", e.toString());
-			string = null;
+			response = null;
 		}
 
-		return string;
+		return response;
 	}
 
 }

@@ -29,11 +29,11 @@ public class HeadNewsTask extends AsyncTask<String, String, Object> {
 
 	private Integer fetchHeadNews() {
 		// get the param:
-		String param2 = "langs=en" + "&count=20";
+		String query = "langs=en" + "&count=20";
 
 		try {
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/GetHeadNews";
-			String result = AppUtil.postForm(url, param2);
+			String result = AppUtil.postForm(url, query);
 
 			JSONArray jsonArray = new JSONArray(result);
 

@@ -30,11 +30,11 @@ public class HotListTask extends AsyncTask<String, String, Object> {
 
 	private List<Article> fetchHotList() {
 		// get the param:
-		String param2 = "langs=en" + "&count=40";
+		String query = "langs=en" + "&count=40";
 
 		try {
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/GetHotListWithColumns";
-			String result = AppUtil.postForm(url, param2);
+			String result = AppUtil.postForm(url, query);
 
 			try {
 				JSONArray jsonArray = new JSONArray(result);

@@ -29,13 +29,13 @@ public class ParentCateListTask extends AsyncTask<String, String, Object> {
 		String parentCateId = param[1];
 
 		try {
-			String param2 = "langs=en&count="
+			String query = "langs=en&count="
 					+ 20 + "&cateID=" + parentCateId + "&beginTime="
 					+ URLEncoder.encode("2009-08-01 08:10:20", "UTF-8") + "&endTime="
 					+ URLEncoder.encode(endTime, "UTF-8");
 
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/GetListByParentCateWithTime";
-			String result = AppUtil.postForm(url, param2);
+			String result = AppUtil.postForm(url, query);
 
 			try {
 				ResultPage page = new ResultPage();

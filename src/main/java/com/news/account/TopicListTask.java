@@ -30,13 +30,13 @@ public class TopicListTask extends AsyncTask<String, String, Object> {
 		String topicId = param[1];
 
 		try {
-			String param2 = "langs=en&count="
+			String query = "langs=en&count="
 					+ 20 + "&topicID=" + topicId + "&beginTime="
 					+ URLEncoder.encode("2009-08-01 08:10:20", "UTF-8") + "&endTime="
 					+ URLEncoder.encode(endTime, "UTF-8");
 
 			String url = "http://www.newsapp.example/api/api_IOSNews.asmx/GetListByTopicWithTime";
-			String result = AppUtil.postForm(url, param2);
+			String result = AppUtil.postForm(url, query);
 
 			try {
 				JSONArray jsonArray = new JSONArray(result);
