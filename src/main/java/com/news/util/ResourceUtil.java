@@ -38,8 +38,7 @@ public final class ResourceUtil {
 	public static String formatDuration(final int duration) {
 		String str = "";
 		int totalSeconds = duration / 1000;
-		int minutes = 0;
-		minutes = totalSeconds / 60;
+		int minutes = totalSeconds / 60;
 		int seconds = totalSeconds % 60;
 		str = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
 		str += ":";
