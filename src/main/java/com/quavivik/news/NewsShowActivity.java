@@ -381,7 +381,7 @@ public class NewsShowActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private boolean wasPaused = false;
+	boolean wasPaused = false;
 
 	@Override
 	protected void onPause() {

@@ -15,7 +15,12 @@ final class PlaybackCallback implements PlaybackListener {
 		handler.activity.newsPanel.setPosition(0);
 		handler.activity.newsPanel.setProgress(0);
 		handler.activity.newsPanel.refresh();
-		handler.activity.refreshTimerTask.cancel();
-		handler.activity.refreshTimerTask = null;
+		// With the screen in the background onPause has already cancelled the task; what ended
+		// no longer plays, so onResume must not restart it.
+		if (handler.activity.refreshTimerTask != null) {
+			handler.activity.refreshTimerTask.cancel();
+			handler.activity.refreshTimerTask = null;
+		}
+		handler.activity.wasPaused = false;
 	}
 }

@@ -2,6 +2,7 @@ package com.quavivik.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.news.util.AppUtil;
 import com.quavivik.stub.NewsServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -268,6 +271,28 @@ public class NewsShowTest extends ServerTestBase {
 		waitFor(() -> !a.contentLoader.isPlaying());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		waitFor(() -> a.contentLoader.isPlaying());
+		a.newsPanel.getChildAt(0).performClick(); // pause
+		waitFor(() -> !a.contentLoader.isPlaying() && a.refreshTimerTask == null);
+		shown.pause().stop().destroy();
+		f.delete();
+	}
+
+	@Test
+	public void audioEndingWithTheScreenInTheBackgroundRewindsAndPlaysAgainOnReturn() throws Exception {
+		File f = audioFile(2002);
+		NewsShowActivity a = listen(2002, 5000);
+		waitFor(() -> a.bottomLayout.getVisibility() == View.VISIBLE);
+		a.newsPanel.getChildAt(0).performClick(); // play
+		waitFor(() -> a.contentLoader.isPlaying());
+		shown.pause(); // Home: the audio plays on
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000)); // the player's end of file
+		assertFalse(a.contentLoader.isPlaying());
+		assertEquals("0 00:00 0 pause", a.contentLoader.getPosition() + " " + ((TextView) a.newsPanel.getChildAt(1)).getText() + " "
+				+ ((SeekBar) a.newsPanel.getChildAt(2)).getProgress() + " " + a.newsPanel.getChildAt(0).getTag());
+		shown.resume();
+		assertNull(a.refreshTimerTask); // no time runs for a player that does not play
+		a.newsPanel.getChildAt(0).performClick(); // play from the start
+		waitFor(() -> a.contentLoader.isPlaying() && a.refreshTimerTask != null);
 		a.newsPanel.getChildAt(0).performClick(); // pause
 		waitFor(() -> !a.contentLoader.isPlaying() && a.refreshTimerTask == null);
 		shown.pause().stop().destroy();
